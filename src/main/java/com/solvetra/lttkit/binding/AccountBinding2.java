@@ -1,0 +1,180 @@
+package com.solvetra.lttkit.binding;
+
+import android.databinding.ViewDataBinding;
+import android.databinding.a.d_2;
+import android.databinding.k;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solvetra.lttkit.viewModels.AccountViewModel;
+
+import ltttoolkit.mk.ly.R;
+
+/**
+ * Binds an AccountViewModel: the password observable is shown in nameText and the type observable
+ * in valueText. Dirty bits: 0x1 password changed, 0x2 type changed, 0x4 view model replaced, 0x8
+ * full rebind.
+ */
+public class AccountBinding2 extends ViewDataBinding  {
+    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final ImageView imageView;
+    private final LinearLayout container;
+    private final TextView nameText;
+    public final TextView valueText;
+    private AccountViewModel viewModel;
+    private long dirtyFlags = -1L;
+
+    static {
+        // imageView is slot 3; slots 0 to 2 are the views whose tags the constructor clears.
+        sViewsWithIds.put(R.id.imageView, 3);
+    }
+
+    public AccountBinding2(android.databinding.f bindingComponent, View root) {
+        super(bindingComponent, root, 2);
+        Object[] views = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        imageView = (ImageView) views[3];
+        container = (LinearLayout) views[0];
+        container.setTag(null);
+        nameText = (TextView) views[1];
+        nameText.setTag(null);
+        valueText = (TextView) views[2];
+        valueText.setTag(null);
+        a(root);
+        requestRebind();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        // Local field 0 is the password observable and 1 the type observable, the same ids d()
+        // passes with them.
+        switch (localFieldId) {
+            case 0:
+                return onNameChanged((k<String>) object, fieldId);
+            case 1:
+                return onBalanceChanged((k<String>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onNameChanged(k<String> Name, int fieldId) {
+        // Only field id 0 marks the binding dirty; any other id is reported as unhandled.
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onBalanceChanged(k<String> Balance, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        long dirtyFlags = 0;
+        // Copy and clear under the lock so bits set during the update stay pending for a later
+        // pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        k<String> password = null;
+        String passwordGet = null;
+        AccountViewModel viewModel = this.viewModel;
+        k<String> balance = null;
+        String balanceGet = null;
+
+        if ((dirtyFlags & 0xfL) != 0) {
+
+
+                // 0xd is 0x1 | 0x4 | 0x8; the mask below, 0xe, is 0x2 | 0x4 | 0x8.
+                if ((dirtyFlags & 0xdL) != 0) {
+                    if (viewModel != null) {
+                        // read viewModel.Password()
+                        password = viewModel.getPassword();
+                    }
+                    // With no view model, null is passed here and nameText receives null.
+                    a(0, password);
+
+
+                    if (password != null) {
+                        // read viewModel.Password().get()
+                        passwordGet = password.b();
+                    }
+                }
+                if ((dirtyFlags & 0xeL) != 0) {
+                    if (viewModel != null) {
+                        // read viewModel.Type()
+                        balance = viewModel.getType();
+                    }
+                    a(1, balance);
+
+
+                    if (balance != null) {
+                        // read viewModel.Type().get()
+                        balanceGet = balance.b();
+                    }
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0xdL) != 0) {
+
+            d_2.a(this.nameText, passwordGet);
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+
+            d_2.a(this.valueText, balanceGet);
+        }
+    }
+    // setter methods
+
+    public void setViewModel(AccountViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x4L;
+        }
+        a(1);
+        super.g();
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        switch (variableId) {
+            // 1 is the view model's variable id, the same one setViewModel passes on.
+            case 1 : {
+                setViewModel((AccountViewModel) variable);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void requestRebind() {
+        synchronized (this) {
+            // 0x8 lies in both masks, so a rebind refreshes both texts.
+            dirtyFlags = 8L;
+        }
+        g();
+    }
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

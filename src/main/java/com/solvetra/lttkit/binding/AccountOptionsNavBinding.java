@@ -1,0 +1,73 @@
+package com.solvetra.lttkit.binding;
+
+import android.databinding.ViewDataBinding;
+import android.support.design.widget.NavigationView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import ltttoolkit.mk.ly.R;
+
+/**
+ * Exposes the NavigationView; the layout has no variables.
+ */
+public class AccountOptionsNavBinding extends ViewDataBinding {
+
+    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.accountOptNav, 1);
+    }
+    // views
+    public final NavigationView accountOptNav;
+    private final LinearLayout rootLayout;
+
+    public AccountOptionsNavBinding(android.databinding.f bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Slot 1 comes from sViewsWithIds and keeps its tag; only the root is cleared.
+        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.accountOptNav = (NavigationView) bindings[1];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        markAllDirty();;    }
+    private long mDirtyFlags = -1;
+    @Override
+    public boolean a(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        // Only clears the flags; nothing is bound.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+    }
+    @Override
+    public boolean e() {
+        synchronized(this) {
+            if(mDirtyFlags != 0) return true;
+
+            
+        }
+        return false;
+    }
+    public void markAllDirty() {
+        synchronized(this) {
+            // The full-rebind bit is 0x1 here. It only makes e() report pending work until d()
+            // clears it.
+            mDirtyFlags = 0x1L;
+        }
+        g();
+    }
+}

@@ -1,0 +1,120 @@
+package com.solvetra.lttkit.binding;
+
+import android.databinding.ViewDataBinding;
+import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.solvetra.lttkit.viewModels.AccManagerViewModel;
+
+import ltttoolkit.mk.ly.R;
+
+/**
+ * Binds the add button to the view model's cancel(); the RecyclerView is only exposed.
+ */
+public class AccountsListBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+
+    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.accountsRecyclerView, 2);
+    }
+    // views
+    public final RecyclerView accountsList;
+    public final FloatingActionButton addButton;
+    private final ConstraintLayout rootLayout;
+    // variables
+    private AccManagerViewModel viewModel;
+    // listeners
+    private final View.OnClickListener addListener;
+
+    public AccountsListBinding(android.databinding.f bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Slot 2 (the RecyclerView) comes from sViewsWithIds and keeps its tag; slots 0 and 1 are
+        // bound views.
+        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.accountsList = (RecyclerView) bindings[2];
+        this.addButton = (FloatingActionButton) bindings[1];
+        this.addButton.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        // listeners
+        addListener = new android.databinding.b.a.a_2(this, 1);
+        markAllDirty();;    }
+    private long mDirtyFlags = -1;
+    public void setViewModel(AccManagerViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            // 0x1 is not checked in d(): the click reads viewModel when it happens, so a later
+            // setViewModel takes effect without rebinding.
+            mDirtyFlags |= 0x1L;
+        }
+        a(8);
+        super.g();
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        switch(variableId) {
+            case 8 :
+                setViewModel((AccManagerViewModel) variable);
+                return true;
+            default :
+                return false;
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        AccManagerViewModel ViewModel = viewModel;
+
+        // The click listener is attached only on the full rebind set by markAllDirty.
+        if ((dirtyFlags & 0x2L) != 0) {
+
+            this.addButton.setOnClickListener(addListener);
+        }
+    }
+    
+    @Override
+    public final void a(int sourceId, View callbackArg_0) {
+        // viewModel
+        AccManagerViewModel viewModel = this.viewModel;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = (viewModel)!=(null);
+        // viewModel.cancel()
+        if (viewModelJavaLangObjectNull) { 
+            
+            viewModel.cancel();
+
+        }
+    }
+    @Override
+    public boolean e() {
+        synchronized(this) {
+            if(mDirtyFlags != 0) return true;
+
+            
+        }
+        return false;
+    }
+    public void markAllDirty() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        g();
+    }
+}

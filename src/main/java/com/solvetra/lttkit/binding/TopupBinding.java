@@ -1,0 +1,355 @@
+package com.solvetra.lttkit.binding;
+
+import android.databinding.ViewDataBinding;
+import android.databinding.a.d_2;
+import android.databinding.k;
+import android.support.constraint.ConstraintLayout;
+import android.support.constraint.Guideline;
+import android.support.design.widget.TextInputEditText;
+import android.support.design.widget.TextInputLayout;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
+
+import com.solvetra.lttkit.viewModels.TopupViewModel;
+
+import ltttoolkit.mk.ly.R;
+
+/**
+ * Binds a TopupViewModel to the top-up layout. Dirty bits in dirtyFlags: 0x1 the captcha
+ * observable changed, 0x2 the message observable changed, 0x4 a new view model was set, 0x8 a full
+ * rebind was requested. Each update branch in d() tests a mask of these bits.
+ */
+public class TopupBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final TextInputEditText amountInput;
+    public final ImageView captchaImage;
+    public final TextInputLayout captchaLayout;
+    public final Guideline guideline;
+    public final TextView labelText;
+    public final TextView messageText;
+    public final TextView hintText;
+    public final CircularProgressButton submitButton;
+    public final TextView titleText;
+    public final ConstraintLayout topupContainer;
+    public final TextInputEditText voucherInput;
+    public final TextInputLayout voucherLayout;
+    private final android.view.View.OnClickListener captchaClickListener;
+    private final android.view.View.OnClickListener submitClickListener;
+    private final ScrollView rootScroll;
+    private TopupViewModel viewModel;
+    private FirstFieldWatcher firstWatcher;
+    private SecondFieldWatcher secondWatcher;
+    /**
+     * All bits are set until the constructor's requestRebind replaces them with 0x8.
+     */
+    private long dirtyFlags = -1L;
+
+    static {
+        // Slots 6 to 12 of the views array are the views looked up by these ids; slots 0 to 5 are
+        // the views whose tags the constructor clears.
+        sViewsWithIds.put(R.id.topupContainer, 6);
+        sViewsWithIds.put(R.id.text1, 7);
+        sViewsWithIds.put(R.id.textView9, 8);
+        sViewsWithIds.put(R.id.voucherHolder, 9);
+        sViewsWithIds.put(R.id.textView5, 10);
+        sViewsWithIds.put(R.id.captchaHolder, 11);
+        sViewsWithIds.put(R.id.guideline, 12);
+    }
+
+    public TopupBinding(android.databinding.f bindingComponent, View root) {
+        super(bindingComponent, root, 2);
+        Object[] views = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        amountInput = (TextInputEditText) views[5];
+        amountInput.setTag(null);
+        captchaLayout = (TextInputLayout) views[11];
+        captchaImage = (ImageView) views[4];
+        captchaImage.setTag(null);
+        guideline = (Guideline) views[12];
+        rootScroll = (ScrollView) views[0];
+        rootScroll.setTag(null);
+        submitButton = (CircularProgressButton) views[2];
+        submitButton.setTag(null);
+        titleText = (TextView) views[7];
+
+        labelText = (TextView) views[10];
+        messageText = (TextView) views[1];
+        messageText.setTag(null);
+        hintText = (TextView) views[8];
+        topupContainer = (ConstraintLayout) views[6];
+        voucherInput = (TextInputEditText) views[3];
+        voucherInput.setTag(null);
+        voucherLayout = (TextInputLayout) views[9];
+        a(root);
+        // listeners
+        captchaClickListener = new android.databinding.b.a.a_2(this, 2);
+        submitClickListener = new android.databinding.b.a.a_2(this, 1);
+        requestRebind();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        // Local field 0 is the captcha observable and 1 the message observable, the same ids d()
+        // passes with them.
+        switch (localFieldId) {
+            case 0:
+                return onCaptchaChanged((k<String>) object, fieldId);
+            case 1:
+                return onVoucherChanged((k<String>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onCaptchaChanged(k<String> Captcha, int fieldId) {
+        // Only field id 0 marks the binding dirty; any other id is reported as unhandled.
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onVoucherChanged(k<String> Voucher, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                // Bit 0x2 makes the next pass re-read the message and rewrite messageText.
+                dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        long dirtyFlags = 0;
+        // Copy and clear under the lock so bits set by another thread while the views are updated
+        // stay pending for a later pass instead of being lost.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        String captchaGet = null;
+        String messageGet = null;
+        k<String> captcha = null;
+        TopupBinding.FirstFieldWatcher voucherViewModelInputVoucherAndroidDatabindingAdapterTextViewBeforeTextChangedVoucherViewModelInputVoucherandroidDatabindingAdapterTextViewOnTextChangedVoucherViewModelInputVoucherandroidDatabindingAdapterTextViewAfterTextChangedVoucherViewModelInputVoucherandroidDatabindingInverseBindingAdapterTextViewTextAttrChanged = null;
+        TopupViewModel viewModel = this.viewModel;
+        TopupBinding.SecondFieldWatcher amountViewModelInputAmountAndroidDatabindingAdapterTextViewBeforeTextChangedAmountViewModelInputAmountandroidDatabindingAdapterTextViewOnTextChangedAmountViewModelInputAmountAndroidDatabindingAdapterTextViewAfterTextChangedAmountViewModelInputAmountandroidDatabindingInverseBindingAdapterTextViewTextAttrChanged = null;
+        k<String> message = null;
+
+        if ((dirtyFlags & 0xfL) != 0) {
+
+
+                // 0xd is 0x1 | 0x4 | 0x8: the captcha is re-read when it changed, when the view
+                // model was replaced, or on a full rebind.
+                if ((dirtyFlags & 0xdL) != 0) {
+                    if (viewModel != null) {
+                        // read viewModel.Captcha()
+                        captcha = viewModel.getCaptcha();
+                    }
+                    // With no view model, captcha stays null and null is passed here, so
+                    // captchaGet stays null as well.
+                    a(0, captcha);
+
+
+                    if (captcha != null) {
+                        // read viewModel.Captcha().get()
+                        captchaGet = captcha.b();
+                    }
+                }
+                // 0xe is 0x2 | 0x4 | 0x8, the same rule for the message.
+                if ((dirtyFlags & 0xeL) != 0) {
+                    if (viewModel != null) {
+                        // read viewModel.Message()
+                        message = viewModel.getMessage();
+                    }
+                    a(1, message);
+
+
+                    if (message != null) {
+                        // read viewModel.Message().get()
+                        messageGet = message.b();
+                    }
+                }
+            // 0xc is 0x4 | 0x8: the watchers are rebound only when the view model is replaced or
+            // on a full rebind, never on a plain value change.
+            if ((dirtyFlags & 0xcL) != 0) {
+
+                    if(viewModel != null) {
+                        // read viewModel::onVoucherChanged
+                        if (firstWatcher == null) {
+                            // Created once and reused; bind only swaps the view model it forwards
+                            // to.
+                            firstWatcher = new FirstFieldWatcher();
+                        }
+                        voucherViewModelInputVoucherAndroidDatabindingAdapterTextViewBeforeTextChangedVoucherViewModelInputVoucherandroidDatabindingAdapterTextViewOnTextChangedVoucherViewModelInputVoucherandroidDatabindingAdapterTextViewAfterTextChangedVoucherViewModelInputVoucherandroidDatabindingInverseBindingAdapterTextViewTextAttrChanged = firstWatcher.bind(viewModel);
+                        // read viewModel::onCaptchaChanged
+                        if (secondWatcher == null) {
+                            secondWatcher = new SecondFieldWatcher();
+                        }
+                        amountViewModelInputAmountAndroidDatabindingAdapterTextViewBeforeTextChangedAmountViewModelInputAmountandroidDatabindingAdapterTextViewOnTextChangedAmountViewModelInputAmountAndroidDatabindingAdapterTextViewAfterTextChangedAmountViewModelInputAmountandroidDatabindingInverseBindingAdapterTextViewTextAttrChanged = secondWatcher.bind(viewModel);
+                    }
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0xcL) != 0) {
+
+            // With a null view model both watcher locals stay null, so null is passed in place of
+            // a watcher.
+            d_2.a(this.amountInput, (android.databinding.a.d_2.b_2)null, amountViewModelInputAmountAndroidDatabindingAdapterTextViewBeforeTextChangedAmountViewModelInputAmountandroidDatabindingAdapterTextViewOnTextChangedAmountViewModelInputAmountAndroidDatabindingAdapterTextViewAfterTextChangedAmountViewModelInputAmountandroidDatabindingInverseBindingAdapterTextViewTextAttrChanged, (android.databinding.a.d_2.a_2)null, (android.databinding.h)null);
+            d_2.a(this.voucherInput, (android.databinding.a.d_2.b_2)null, voucherViewModelInputVoucherAndroidDatabindingAdapterTextViewBeforeTextChangedVoucherViewModelInputVoucherandroidDatabindingAdapterTextViewOnTextChangedVoucherViewModelInputVoucherandroidDatabindingAdapterTextViewAfterTextChangedVoucherViewModelInputVoucherandroidDatabindingInverseBindingAdapterTextViewTextAttrChanged, (android.databinding.a.d_2.a_2)null, (android.databinding.h)null);
+        }
+        // Click listeners are set only on a full rebind (0x8). They read this.viewModel at click
+        // time, so replacing the view model needs no new listener.
+        if ((dirtyFlags & 0x8L) != 0) {
+
+            this.captchaImage.setOnClickListener(this.captchaClickListener);
+            this.submitButton.setOnClickListener(this.submitClickListener);
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+            com.solvetra.lttkit.format.view.ImageLoader.load(this.captchaImage,captchaGet);
+
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+
+            d_2.a(this.messageText, messageGet);
+        }
+    }
+
+    // callback impls
+    @Override
+    public final void a(int mSourceId, View callbackArg_0) {
+        // viewModel
+        com.solvetra.lttkit.viewModels.TopupViewModel viewModel = null;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+
+
+
+        switch(mSourceId) {
+            case 2: {
+                // viewModel
+                viewModel = this.viewModel;
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+
+
+
+
+                    // A click with no view model set does nothing.
+                    viewModel.resetCaptcha();
+                }
+                break;
+            }
+            case 1: {
+                // viewModel
+                viewModel = this.viewModel;
+                // viewModel != null
+                viewModelJavaLangObjectNull = (viewModel) != (null);
+                if (viewModelJavaLangObjectNull) {
+
+
+
+
+                    viewModel.submit();
+                }
+                break;
+            }
+        }
+    }
+    // setter methods
+
+    public void setViewModel(TopupViewModel viewModel) {
+        // Bit 0x4 makes the next pass re-read captcha and message and rebind both watchers.
+        this.viewModel = viewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x4L;
+        }
+        a(7);
+        super.g();
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        switch (variableId) {
+            case 7 : {
+                // 7 is the view model's variable id, the same one setViewModel passes on.
+                setViewModel((TopupViewModel) variable);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void requestRebind() {
+        synchronized (this) {
+            // Assignment, not OR: pending bits are replaced by 0x8, which falls inside every mask
+            // in d(), so every branch runs.
+            dirtyFlags = 8L;
+        }
+        g();
+    }
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            // True while any bit is still pending, including before the first pass.
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    /**
+     * Forwards text changes of voucherInput to viewModel.onVoucherChanged.
+     */
+    public static class  FirstFieldWatcher implements android.databinding.a.d_2.c_2 {
+        private com.solvetra.lttkit.viewModels.TopupViewModel viewModel;
+
+        @Override
+        public void a(CharSequence s, int start, int before, int count){
+            // No null check: d() installs this watcher only after bind was given a non-null view
+            // model.
+            viewModel.onVoucherChanged(s, start, before, count);
+        }
+
+        public TopupBinding.FirstFieldWatcher bind(com.solvetra.lttkit.viewModels.TopupViewModel viewModel){
+
+
+            this.viewModel = viewModel;
+            // A null model yields null, so no watcher is handed on.
+            if (viewModel == null) {
+                return null;
+            }
+            return this;
+        }
+    }
+    /**
+     * Forwards text changes of amountInput to viewModel.onCaptchaChanged.
+     */
+    public static class  SecondFieldWatcher implements android.databinding.a.d_2.c_2 {
+        private com.solvetra.lttkit.viewModels.TopupViewModel viewModel;
+
+        @Override
+        public void a(CharSequence s, int start, int before, int count){
+            viewModel.onCaptchaChanged(s, start, before, count);
+        }
+
+        public TopupBinding.SecondFieldWatcher bind(com.solvetra.lttkit.viewModels.TopupViewModel viewModel){
+
+
+            this.viewModel = viewModel;
+            if (viewModel == null) {
+                return null;
+            }
+            return this;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.solvetra.lttkit.format;
+
+public enum ViewType {
+    DEFAULT,
+    LOADING
+}

@@ -1,0 +1,10 @@
+package com.solvetra.lttkit.listener;
+
+/**
+ * Hooks for starting, stopping and resetting some ongoing progress.
+ */
+public interface ProgressCallback {
+    void onStart();
+    void onStop();
+    void onReset();
+}

@@ -1,0 +1,22 @@
+package com.solvetra.lttkit.models.converters;
+
+import com.solvetra.lttkit.models.response.StatefulModel;
+
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
+/*************************************************************
+ * This controller ignores the response body and returns
+ * an empty model.
+ *
+ */
+public final class EmptyConverter implements Converter<ResponseBody, StatefulModel> {
+    /**
+     * Returns a fresh StatefulModel without reading the body, so the content never affects the
+     * result.
+     */
+    @Override
+    public StatefulModel convert(ResponseBody body) {
+        return new StatefulModel();
+    }
+}
