@@ -6,15 +6,15 @@ import java.io.IOException;
  * Every write method returns a d_2 so calls can chain. c() alone declares no IOException.
  */
 public abstract interface d_2
-  extends q
+  extends okio.Sink
 {
-  public abstract d_2 b(f data)
+  public abstract d_2 b(okio.ByteString data)
     throws IOException;
   
   public abstract d_2 b(String string)
     throws IOException;
   
-  public abstract c_2 c();
+  public abstract okio.Buffer c();
   
   public abstract d_2 c(byte[] bytes)
     throws IOException;

@@ -8,12 +8,12 @@ import java.nio.charset.Charset;
  * Every read method declares IOException except c() and f().
  */
 public abstract interface e_2
-  extends r
+  extends okio.Source
 {
   public abstract long a(byte value)
     throws IOException;
   
-  public abstract long a(q target)
+  public abstract long a(okio.Sink target)
     throws IOException;
   
   public abstract String a(Charset charset)
@@ -28,12 +28,12 @@ public abstract interface e_2
   /**
    * Reports the outcome as a boolean instead of throwing.
    */
-  public abstract boolean a(long offset, f data)
+  public abstract boolean a(long offset, okio.ByteString data)
     throws IOException;
   
-  public abstract c_2 c();
+  public abstract okio.Buffer c();
   
-  public abstract f c(long byteCount)
+  public abstract okio.ByteString c(long byteCount)
     throws IOException;
   
   public abstract boolean e()

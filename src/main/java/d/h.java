@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public class h
-  extends s
+  extends okio.Timeout
 {
-  private s delegate;
+  private okio.Timeout delegate;
   
   /**
    * A null delegate is rejected here and in a(s), so forwarded calls always have a target.
    */
-  public h(s delegate)
+  public h(okio.Timeout delegate)
   {
     if (delegate == null) {
       throw new IllegalArgumentException("delegate == null");
@@ -20,27 +20,27 @@ public class h
   }
   
   @Override
-  public long N_()
+  public long timeoutNanos()
   {
-    return this.delegate.N_();
+    return this.delegate.timeoutNanos();
   }
   
   @Override
-  public boolean O_()
+  public boolean hasDeadline()
   {
-    return this.delegate.O_();
+    return this.delegate.hasDeadline();
   }
   
   @Override
-  public s P_()
+  public okio.Timeout clearTimeout()
   {
-    return this.delegate.P_();
+    return this.delegate.clearTimeout();
   }
   
   /**
    * Replaces the delegate and returns this for chaining. All later calls go to the new delegate.
    */
-  public final h a(s delegate)
+  public final h a(okio.Timeout delegate)
   {
     if (delegate == null) {
       throw new IllegalArgumentException("delegate == null");
@@ -49,7 +49,7 @@ public class h
     return this;
   }
   
-  public final s a()
+  public final okio.Timeout a()
   {
     return this.delegate;
   }
@@ -59,33 +59,33 @@ public class h
    * delegate.
    */
   @Override
-  public s a(long value)
+  public okio.Timeout deadlineNanoTime(long value)
   {
-    return this.delegate.a(value);
+    return this.delegate.deadlineNanoTime(value);
   }
   
   @Override
-  public s a(long duration, TimeUnit unit)
+  public okio.Timeout timeout(long duration, TimeUnit unit)
   {
-    return this.delegate.a(duration, unit);
+    return this.delegate.timeout(duration, unit);
   }
   
   @Override
-  public long d()
+  public long deadlineNanoTime()
   {
-    return this.delegate.d();
+    return this.delegate.deadlineNanoTime();
   }
   
   @Override
-  public s f()
+  public okio.Timeout clearDeadline()
   {
-    return this.delegate.f();
+    return this.delegate.clearDeadline();
   }
   
   @Override
-  public void g()
+  public void throwIfReached()
     throws IOException
   {
-    this.delegate.g();
+    this.delegate.throwIfReached();
   }
 }

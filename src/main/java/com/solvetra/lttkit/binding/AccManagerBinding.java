@@ -243,7 +243,7 @@ public class AccManagerBinding extends ViewDataBinding implements android.databi
                 // With no view model the field stays null. Its registration is updated to null,
                 // and the view below receives null text.
                 if (viewModel != null) {
-                    thirdText = viewModel.getThirdText();
+                    thirdText = viewModel.getUri();
                 }
                 updateRegistration(0, thirdText);
 
@@ -254,7 +254,7 @@ public class AccManagerBinding extends ViewDataBinding implements android.databi
             if ((dirtyFlags & 0xc2) != 0) {
                 ObservableField<String> secondText = null;
                 if (viewModel != null) {
-                    secondText = viewModel.getSecondText();
+                    secondText = viewModel.getPincode();
                 }
                 updateRegistration(1, secondText);
 
@@ -265,7 +265,7 @@ public class AccManagerBinding extends ViewDataBinding implements android.databi
             if ((dirtyFlags & 0xc4) != 0) {
                 ObservableField<String> firstError = null;
                 if (viewModel != null) {
-                    firstError = viewModel.getFirstError();
+                    firstError = viewModel.getPasswordError();
                 }
                 updateRegistration(2, firstError);
 
@@ -276,7 +276,7 @@ public class AccManagerBinding extends ViewDataBinding implements android.databi
             if ((dirtyFlags & 0xc8) != 0) {
                 ObservableField<String> secondError = null;
                 if (viewModel != null) {
-                    secondError = viewModel.getSecondError();
+                    secondError = viewModel.getPincodeError();
                 }
                 updateRegistration(3, secondError);
 
@@ -287,7 +287,7 @@ public class AccManagerBinding extends ViewDataBinding implements android.databi
             if ((dirtyFlags & 0xd0) != 0) {
                 ObservableField<String> firstText = null;
                 if (viewModel != null) {
-                    firstText = viewModel.getFirstText();
+                    firstText = viewModel.getPassword();
                 }
                 updateRegistration(4, firstText);
 
@@ -298,7 +298,7 @@ public class AccManagerBinding extends ViewDataBinding implements android.databi
             if ((dirtyFlags & 0xe0) != 0) {
                 ObservableField<String> thirdError = null;
                 if (viewModel != null) {
-                    thirdError = viewModel.getThirdError();
+                    thirdError = viewModel.getUriError();
                 }
                 updateRegistration(5, thirdError);
 
@@ -345,21 +345,21 @@ public class AccManagerBinding extends ViewDataBinding implements android.databi
             case 1: {
                 AccManagerViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onInputChanged();
+                    viewModel.clearErrors();
                 }
                 break;
             }
             case 2: {
                 AccManagerViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onInputChanged();
+                    viewModel.clearErrors();
                 }
                 break;
             }
             case 3: {
                 AccManagerViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onInputChanged();
+                    viewModel.clearErrors();
                 }
                 break;
             }
@@ -372,14 +372,14 @@ public class AccManagerBinding extends ViewDataBinding implements android.databi
             case 4: {
                 AccManagerViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onFirstButtonClick();
+                    viewModel.saveAccount();
                 }
                 break;
             }
             case 5: {
                 AccManagerViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onSecondButtonClick();
+                    viewModel.onAccountAction();
                 }
                 break;
             }
@@ -395,7 +395,7 @@ public class AccManagerBinding extends ViewDataBinding implements android.databi
             if (viewModel != null) {
                 // Does nothing when the view model or its field is null, so text typed before a
                 // view model is set is not stored.
-                ObservableField<String> thirdText = viewModel.getThirdText();
+                ObservableField<String> thirdText = viewModel.getUri();
                 if (thirdText != null) {
                     thirdText.set(text);
                 }
@@ -408,7 +408,7 @@ public class AccManagerBinding extends ViewDataBinding implements android.databi
             String text = TextViewBindingAdapter.getTextString(mboundView4);
             AccManagerViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                ObservableField<String> firstText = viewModel.getFirstText();
+                ObservableField<String> firstText = viewModel.getPassword();
                 if (firstText != null) {
                     firstText.set(text);
                 }
@@ -421,7 +421,7 @@ public class AccManagerBinding extends ViewDataBinding implements android.databi
             String text = TextViewBindingAdapter.getTextString(mboundView6);
             AccManagerViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                ObservableField<String> secondText = viewModel.getSecondText();
+                ObservableField<String> secondText = viewModel.getPincode();
                 if (secondText != null) {
                     secondText.set(text);
                 }

@@ -30,7 +30,7 @@ import ltttoolkit.mk.ly.R;
  * pass.
  */
 public class AccountBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3, android.databinding.b.a.b_2.a_2 {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views that have no binding expression, mapped by resource id to their slot in the bindings
      * array. Slots 14 to 24 follow the tagged views in slots 0 to 13.
@@ -52,7 +52,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         sViewsWithIds.put(R.id.dbSessionsRv, 24);
     }
 
-    public final RecyclerView sessionsRecycler;
+    public final RecyclerView dbSessionsRv;
     public final Button exportButton;
     public final Button loadMoreButton;
     public final Spinner accountSpinner;
@@ -65,7 +65,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
     private PaymentViewModel paymentModel;
     private ProgressCallback actions;
     private final View.OnClickListener listener1;
-    private final android.databinding.a.a_2.a_3 listener3;
+    private final android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected listener3;
     private final View.OnClickListener listener4;
     private final View.OnClickListener listener2;
     // Bit set of bindings that still have to be evaluated
@@ -88,7 +88,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
     public final TextView titleText1;
     public final CircularProgressButton progressButton;
 
-    public AccountBinding(android.databinding.f bindingComponent, View root) {
+    public AccountBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 9 matches local field ids 0 through 8, which a(int, Object, int) dispatches.
         super(bindingComponent, root, 9);
         // Bit layout: 1 to 256 are local fields 0 to 8. 512, 1024, 2048 and 4096 are the sessions,
@@ -96,9 +96,9 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         // initialize() replaces this -1 at the end of the constructor.
         this.mDirtyFlags = -1L;
         // 25 slots: tagged views 0 to 13 plus the id-only views 14 to 24.
-        Object[] bindings = ViewDataBinding.a(bindingComponent, root, 25, sIncludes, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds);
         this.balanceHolder = (CardView) bindings[14];
-        this.sessionsRecycler = (RecyclerView) bindings[24];
+        this.dbSessionsRv = (RecyclerView) bindings[24];
         this.paymentHolder = (LinearLayout) bindings[10];
         this.paymentHolder.setTag(null);
         this.emptyLabel = (TextView) bindings[12];
@@ -136,61 +136,61 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         this.labelText9 = (TextView) bindings[16];
         this.progressButton = (CircularProgressButton) bindings[2];
         this.progressButton.setTag(null);
-        a(root);
+        setRootTag(root);
         // Source ids must match the callbacks at the end of the class: 1 is the progress button, 2
         // the spinner, 3 export (held in listener2) and 4 load more.
         this.listener3 = new android.databinding.b.a.b_2(this, 2);
         this.listener1 = new android.databinding.b.a.a_2(this, 1);
         this.listener4 = new android.databinding.b.a.a_2(this, 4);
         this.listener2 = new android.databinding.b.a.a_2(this, 3);
-        initialize();
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8192 (0x2000) is part of every mask in d(). The next pass therefore evaluates every
             // expression and attaches the click and spinner listeners.
             this.mDirtyFlags = 8192L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeAccountName((android.databinding.k<String>) object, fieldId);
+                return onChangeAccountName((android.databinding.ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeSessionsLoading((android.databinding.j) object, fieldId);
+                return onChangeSessionsLoading((android.databinding.ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeSessionsEmpty((android.databinding.j) object, fieldId);
+                return onChangeSessionsEmpty((android.databinding.ObservableBoolean) object, fieldId);
             // In d(), local field 3 holds the payment total, not an account email. Its bit 8
             // drives the sessionsCount text.
             case 3:
-                return onChangeAccountEmail((android.databinding.k<String>) object, fieldId);
+                return onChangeAccountEmail((android.databinding.ObservableField<String>) object, fieldId);
             case 4:
-                return onChangeAccountBalance((android.databinding.k<Long>) object, fieldId);
+                return onChangeAccountBalance((android.databinding.ObservableField<Long>) object, fieldId);
             case 5:
-                return onChangePaymentActive((android.databinding.j) object, fieldId);
+                return onChangePaymentActive((android.databinding.ObservableBoolean) object, fieldId);
             case 6:
-                return onChangeAccountType((android.databinding.k<String>) object, fieldId);
+                return onChangeAccountType((android.databinding.ObservableField<String>) object, fieldId);
             case 7:
-                return onChangeAccountStatus((android.databinding.k<String>) object, fieldId);
+                return onChangeAccountStatus((android.databinding.ObservableField<String>) object, fieldId);
             case 8:
-                return onChangeAccountEnabled((android.databinding.k<Boolean>) object, fieldId);
+                return onChangeAccountEnabled((android.databinding.ObservableField<Boolean>) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeSessionsLoading(android.databinding.j sessionsLoading, int fieldId) {
+    private boolean onChangeSessionsLoading(android.databinding.ObservableBoolean sessionsLoading, int fieldId) {
         // Only a notification with field id 0 marks the binding dirty. Any other id is reported as
         // unhandled, and the same rule holds in every handler below.
         if (fieldId != 0) {
@@ -202,7 +202,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         return true;
     }
 
-    private boolean onChangeAccountName(android.databinding.k<String> billingName, int fieldId) {
+    private boolean onChangeAccountName(android.databinding.ObservableField<String> billingName, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -212,7 +212,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         return true;
     }
 
-    private boolean onChangeSessionsEmpty(android.databinding.j sessionsEmpty, int fieldId) {
+    private boolean onChangeSessionsEmpty(android.databinding.ObservableBoolean sessionsEmpty, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -222,7 +222,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         return true;
     }
 
-    private boolean onChangeAccountEmail(android.databinding.k<String> billingEmail, int fieldId) {
+    private boolean onChangeAccountEmail(android.databinding.ObservableField<String> billingEmail, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -232,7 +232,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         return true;
     }
 
-    private boolean onChangePaymentActive(android.databinding.j paymentActive, int fieldId) {
+    private boolean onChangePaymentActive(android.databinding.ObservableBoolean paymentActive, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -242,7 +242,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         return true;
     }
 
-    private boolean onChangeAccountBalance(android.databinding.k<Long> billingBalance, int fieldId) {
+    private boolean onChangeAccountBalance(android.databinding.ObservableField<Long> billingBalance, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -252,7 +252,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         return true;
     }
 
-    private boolean onChangeAccountType(android.databinding.k<String> accountType, int fieldId) {
+    private boolean onChangeAccountType(android.databinding.ObservableField<String> accountType, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -262,7 +262,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         return true;
     }
 
-    private boolean onChangeAccountStatus(android.databinding.k<String> billingStatus, int fieldId) {
+    private boolean onChangeAccountStatus(android.databinding.ObservableField<String> billingStatus, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -272,7 +272,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         return true;
     }
 
-    private boolean onChangeAccountEnabled(android.databinding.k<Boolean> billingEnabled, int fieldId) {
+    private boolean onChangeAccountEnabled(android.databinding.ObservableField<Boolean> billingEnabled, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -283,7 +283,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (5 == variableId) {
             setSessionsModel((SessionsViewModel) variable);
             return true;
@@ -308,8 +308,8 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         synchronized (this) {
             this.mDirtyFlags |= 512L;
         }
-        a(5);
-        super.g();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     public void setAccountModel(AccountViewModel accountModel) {
@@ -317,8 +317,8 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         synchronized (this) {
             this.mDirtyFlags |= 1024L;
         }
-        a(1);
-        super.g();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public void setPaymentModel(PaymentViewModel paymentModel) {
@@ -326,8 +326,8 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         synchronized (this) {
             this.mDirtyFlags |= 2048L;
         }
-        a(4);
-        super.g();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     public void setActions(ProgressCallback actions) {
@@ -335,12 +335,28 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         synchronized (this) {
             this.mDirtyFlags |= 4096L;
         }
-        a(3);
-        super.g();
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    public SessionsViewModel getSessionsModel() {
+        return sessionsModel;
+    }
+
+    public AccountViewModel getAccountModel() {
+        return accountModel;
+    }
+
+    public PaymentViewModel getPaymentModel() {
+        return paymentModel;
+    }
+
+    public ProgressCallback getActions() {
+        return actions;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         // The flags are copied and cleared under the lock. A change that arrives while the views
         // are being updated then sets a fresh bit for the next pass instead of being lost.
@@ -358,16 +374,16 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         if ((dirtyFlags & 0x2206L) != 0L) {
             long loadingFlags = dirtyFlags & 0x2202L;
             if (loadingFlags != 0L) {
-                android.databinding.j sessionsLoading;
+                android.databinding.ObservableBoolean sessionsLoading;
                 if (sessionsModel != null) {
                     sessionsLoading = sessionsModel.getLoading();
                 } else {
                     sessionsLoading = null;
                 }
-                a(1, sessionsLoading);
+                updateRegistration(1, sessionsLoading);
                 boolean sessionsLoadingGetValue;
                 if (sessionsLoading != null) {
-                    sessionsLoadingGetValue = sessionsLoading.b();
+                    sessionsLoadingGetValue = sessionsLoading.get();
                 } else {
                     sessionsLoadingGetValue = false;
                 }
@@ -388,16 +404,16 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
             }
             long emptyFlags = dirtyFlags & 0x2204L;
             if (emptyFlags != 0L) {
-                android.databinding.j sessionsEmpty;
+                android.databinding.ObservableBoolean sessionsEmpty;
                 if (sessionsModel != null) {
                     sessionsEmpty = sessionsModel.getEmpty();
                 } else {
                     sessionsEmpty = null;
                 }
-                a(2, sessionsEmpty);
+                updateRegistration(2, sessionsEmpty);
                 boolean sessionsEmptyGetValue;
                 if (sessionsEmpty != null) {
-                    sessionsEmptyGetValue = sessionsEmpty.b();
+                    sessionsEmptyGetValue = sessionsEmpty.get();
                 } else {
                     sessionsEmptyGetValue = false;
                 }
@@ -427,7 +443,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         // (0x40), usage (0x10) and name (0x1).
         if ((dirtyFlags & 0x25d1L) != 0L) {
             if ((dirtyFlags & 0x2401L) != 0L) {
-                android.databinding.k<String> name;
+                android.databinding.ObservableField<String> name;
                 if (accountModel != null) {
                     // The accountName view shows getPlanName(), while accountType below shows
                     // getName().
@@ -435,9 +451,9 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
                 } else {
                     name = null;
                 }
-                a(0, name);
+                updateRegistration(0, name);
                 if (name != null) {
-                    accountNameStringValue = name.b();
+                    accountNameStringValue = name.get();
                 } else {
                     accountNameStringValue = null;
                 }
@@ -445,29 +461,29 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
                 accountNameStringValue = null;
             }
             if ((dirtyFlags & 0x2410L) != 0L) {
-                android.databinding.k<Long> balance;
+                android.databinding.ObservableField<Long> balance;
                 if (accountModel != null) {
                     balance = accountModel.getUsageBytes();
                 } else {
                     balance = null;
                 }
-                a(4, balance);
+                updateRegistration(4, balance);
                 // The balance text is the usage byte value passed through
                 // DateUtils.formatDateTime. A null observable hands null to ViewDataBinding.a.
-                accountBalanceLongToString = DateUtils.formatDateTime(ViewDataBinding.a(balance != null ? balance.b() : null));
+                accountBalanceLongToString = DateUtils.formatDateTime(ViewDataBinding.safeUnbox(balance != null ? balance.get() : null));
             } else {
                 accountBalanceLongToString = null;
             }
             if ((dirtyFlags & 0x2440L) != 0L) {
-                android.databinding.k<String> type;
+                android.databinding.ObservableField<String> type;
                 if (accountModel != null) {
                     type = accountModel.getName();
                 } else {
                     type = null;
                 }
-                a(6, type);
+                updateRegistration(6, type);
                 if (type != null) {
-                    accountTypeStringValue = type.b();
+                    accountTypeStringValue = type.get();
                 } else {
                     accountTypeStringValue = null;
                 }
@@ -475,15 +491,15 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
                 accountTypeStringValue = null;
             }
             if ((dirtyFlags & 0x2480L) != 0L) {
-                android.databinding.k<String> status;
+                android.databinding.ObservableField<String> status;
                 if (accountModel != null) {
-                    status = accountModel.getStatus();
+                    status = accountModel.getExpiryDate();
                 } else {
                     status = null;
                 }
-                a(7, status);
+                updateRegistration(7, status);
                 if (status != null) {
-                    accountStatusStringValue = status.b();
+                    accountStatusStringValue = status.get();
                 } else {
                     accountStatusStringValue = null;
                 }
@@ -492,14 +508,14 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
             }
             long activeFlags = dirtyFlags & 0x2500L;
             if (activeFlags != 0L) {
-                android.databinding.k<Boolean> active;
+                android.databinding.ObservableField<Boolean> active;
                 if (accountModel != null) {
                     active = accountModel.getActive();
                 } else {
                     active = null;
                 }
-                a(8, active);
-                boolean accountEnabledGetValue = ViewDataBinding.a(active != null ? active.b() : null);
+                updateRegistration(8, active);
+                boolean accountEnabledGetValue = ViewDataBinding.safeUnbox(active != null ? active.get() : null);
                 if (activeFlags != 0L) {
                     dirtyFlags |= accountEnabledGetValue ? 32768L : 16384L;
                 }
@@ -531,16 +547,16 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         // (0x8).
         if ((dirtyFlags & 0x2828L) != 0L) {
             if ((dirtyFlags & 0x2808L) != 0L) {
-                android.databinding.k<String> total;
+                android.databinding.ObservableField<String> total;
                 if (paymentModel != null) {
                     total = paymentModel.getTotal();
                 } else {
                     total = null;
                 }
-                a(3, total);
+                updateRegistration(3, total);
                 if (total != null) {
                     // The total ends up in the sessionsCount view.
-                    paymentTotalStringValue = total.b();
+                    paymentTotalStringValue = total.get();
                 } else {
                     paymentTotalStringValue = null;
                 }
@@ -549,16 +565,16 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
             }
             long paymentLoadingFlags = dirtyFlags & 0x2820L;
             if (paymentLoadingFlags != 0L) {
-                android.databinding.j paymentLoading;
+                android.databinding.ObservableBoolean paymentLoading;
                 if (paymentModel != null) {
                     paymentLoading = paymentModel.getLoading();
                 } else {
                     paymentLoading = null;
                 }
-                a(5, paymentLoading);
+                updateRegistration(5, paymentLoading);
                 boolean paymentLoadingGetValue;
                 if (paymentLoading != null) {
-                    paymentLoadingGetValue = paymentLoading.b();
+                    paymentLoadingGetValue = paymentLoading.get();
                 } else {
                     paymentLoadingGetValue = false;
                 }
@@ -594,26 +610,26 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         if ((dirtyFlags & 0x2000L) != 0L) {
             this.exportButton.setOnClickListener(this.listener2);
             this.loadMoreButton.setOnClickListener(this.listener4);
-            android.databinding.a.a_2.a(this.accountSpinner, this.listener3, (android.databinding.a.a_2.c_2) null, (android.databinding.h) null);
+            android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.accountSpinner, this.listener3, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, (android.databinding.InverseBindingListener) null);
             this.progressButton.setOnClickListener(this.listener1);
         }
         if ((dirtyFlags & 0x2500L) != 0L) {
-            android.databinding.a.d_2.a(this.activeStatus, activeStatusText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.activeStatus, activeStatusText);
         }
         if ((dirtyFlags & 0x2808L) != 0L) {
-            android.databinding.a.d_2.a(this.sessionsCount, paymentTotalStringValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sessionsCount, paymentTotalStringValue);
         }
         if ((dirtyFlags & 0x2401L) != 0L) {
-            android.databinding.a.d_2.a(this.accountName, accountNameStringValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.accountName, accountNameStringValue);
         }
         if ((dirtyFlags & 0x2410L) != 0L) {
-            android.databinding.a.d_2.a(this.accountBalance, accountBalanceLongToString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.accountBalance, accountBalanceLongToString);
         }
         if ((dirtyFlags & 0x2480L) != 0L) {
-            android.databinding.a.d_2.a(this.accountStatus, accountStatusStringValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.accountStatus, accountStatusStringValue);
         }
         if ((dirtyFlags & 0x2440L) != 0L) {
-            android.databinding.a.d_2.a(this.accountType, accountTypeStringValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.accountType, accountTypeStringValue);
         }
     }
 
@@ -624,21 +640,21 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
             case 1:
                 progressCallback = this.actions;
                 if (progressCallback != null) {
-                    progressCallback.onProgressButtonClick();
+                    progressCallback.showTopup();
                     return;
                 }
                 return;
             case 3:
                 progressCallback = this.actions;
                 if (progressCallback != null) {
-                    progressCallback.onExportClick();
+                    progressCallback.showPaymentHistory();
                     return;
                 }
                 return;
             case 4:
                 progressCallback = this.actions;
                 if (progressCallback != null) {
-                    progressCallback.onLoadMoreClick();
+                    progressCallback.onReset();
                     return;
                 }
                 return;

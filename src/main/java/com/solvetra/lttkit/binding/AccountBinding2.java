@@ -1,8 +1,8 @@
 package com.solvetra.lttkit.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.a.d_2;
-import android.databinding.k;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ObservableField;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import ltttoolkit.mk.ly.R;
  * full rebind.
  */
 public class AccountBinding2 extends ViewDataBinding  {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView imageView;
     private final LinearLayout container;
@@ -33,9 +33,9 @@ public class AccountBinding2 extends ViewDataBinding  {
         sViewsWithIds.put(R.id.imageView, 3);
     }
 
-    public AccountBinding2(android.databinding.f bindingComponent, View root) {
+    public AccountBinding2(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        Object[] views = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] views = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         imageView = (ImageView) views[3];
         container = (LinearLayout) views[0];
         container.setTag(null);
@@ -43,24 +43,24 @@ public class AccountBinding2 extends ViewDataBinding  {
         nameText.setTag(null);
         valueText = (TextView) views[2];
         valueText.setTag(null);
-        a(root);
-        requestRebind();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the password observable and 1 the type observable, the same ids d()
         // passes with them.
         switch (localFieldId) {
             case 0:
-                return onNameChanged((k<String>) object, fieldId);
+                return onNameChanged((ObservableField<String>) object, fieldId);
             case 1:
-                return onBalanceChanged((k<String>) object, fieldId);
+                return onBalanceChanged((ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onNameChanged(k<String> Name, int fieldId) {
+    private boolean onNameChanged(ObservableField<String> Name, int fieldId) {
         // Only field id 0 marks the binding dirty; any other id is reported as unhandled.
         if (fieldId == 0) {
             synchronized (this) {
@@ -71,7 +71,7 @@ public class AccountBinding2 extends ViewDataBinding  {
         return false;
     }
 
-    private boolean onBalanceChanged(k<String> Balance, int fieldId) {
+    private boolean onBalanceChanged(ObservableField<String> Balance, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -82,7 +82,7 @@ public class AccountBinding2 extends ViewDataBinding  {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock so bits set during the update stay pending for a later
         // pass.
@@ -90,10 +90,10 @@ public class AccountBinding2 extends ViewDataBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        k<String> password = null;
+        ObservableField<String> password = null;
         String passwordGet = null;
         AccountViewModel viewModel = this.viewModel;
-        k<String> balance = null;
+        ObservableField<String> balance = null;
         String balanceGet = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -106,12 +106,12 @@ public class AccountBinding2 extends ViewDataBinding  {
                         password = viewModel.getPassword();
                     }
                     // With no view model, null is passed here and nameText receives null.
-                    a(0, password);
+                    updateRegistration(0, password);
 
 
                     if (password != null) {
                         // read viewModel.Password().get()
-                        passwordGet = password.b();
+                        passwordGet = password.get();
                     }
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
@@ -119,23 +119,23 @@ public class AccountBinding2 extends ViewDataBinding  {
                         // read viewModel.Type()
                         balance = viewModel.getType();
                     }
-                    a(1, balance);
+                    updateRegistration(1, balance);
 
 
                     if (balance != null) {
                         // read viewModel.Type().get()
-                        balanceGet = balance.b();
+                        balanceGet = balance.get();
                     }
                 }
         }
         // batch finished
         if ((dirtyFlags & 0xdL) != 0) {
 
-            d_2.a(this.nameText, passwordGet);
+            TextViewBindingAdapter.setText(this.nameText, passwordGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            d_2.a(this.valueText, balanceGet);
+            TextViewBindingAdapter.setText(this.valueText, balanceGet);
         }
     }
     // setter methods
@@ -145,12 +145,12 @@ public class AccountBinding2 extends ViewDataBinding  {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(1);
-        super.g();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // 1 is the view model's variable id, the same one setViewModel passes on.
             case 1 : {
@@ -161,15 +161,15 @@ public class AccountBinding2 extends ViewDataBinding  {
         return false;
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 lies in both masks, so a rebind refreshes both texts.
             dirtyFlags = 8L;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

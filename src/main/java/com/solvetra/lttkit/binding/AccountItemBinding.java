@@ -17,7 +17,7 @@ import ltttoolkit.mk.ly.R;
  */
 public class AccountItemBinding extends ViewDataBinding {
 
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
     public final ImageView statusIcon;
@@ -27,11 +27,11 @@ public class AccountItemBinding extends ViewDataBinding {
     // variables
     private LttAccount account;
 
-    public AccountItemBinding(android.databinding.f bindingComponent, View root) {
+    public AccountItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots: card (0), statusText (1), nameText (2) and statusIcon (3). sViewsWithIds is
         // null because every view here is a bound one.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.statusIcon = (ImageView) bindings[3];
         this.statusIcon.setTag(null);
         this.card = (CardView) bindings[0];
@@ -40,8 +40,8 @@ public class AccountItemBinding extends ViewDataBinding {
         this.statusText.setTag(null);
         this.nameText = (TextView) bindings[2];
         this.nameText.setTag(null);
-        a(root);
-        markAllDirty();;    }
+        setRootTag(root);
+        invalidateAll();;    }
     /**
      * markAllDirty in the constructor runs after this initializer and replaces -1 with 0x2, so a
      * new binding starts with only the full-rebind bit set.
@@ -54,12 +54,12 @@ public class AccountItemBinding extends ViewDataBinding {
             // react to either.
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 2 :
                 setAccount((LttAccount) variable);
@@ -70,12 +70,12 @@ public class AccountItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared in one locked step, so a setAccount during binding marks the
         // binding dirty again instead of being lost.
@@ -99,26 +99,26 @@ public class AccountItemBinding extends ViewDataBinding {
             // the default account is highlighted, all others are grayed out
             if(AccountIsDefaultAccount) {
                 dirtyFlags |= 0x8L | 0x20L;
-                getImageViewAndroidTintColorColorPrimarystatusIconInt0 = a(statusIcon, R.color.colorPrimary);
-                getTextViewAndroidTextColorColorPrimaryStatusTextInt0 = a(statusText, R.color.colorPrimary);
+                getImageViewAndroidTintColorColorPrimarystatusIconInt0 = getColorFromResource(statusIcon, R.color.colorPrimary);
+                getTextViewAndroidTextColorColorPrimaryStatusTextInt0 = getColorFromResource(statusText, R.color.colorPrimary);
             } else {
                 dirtyFlags |= 0x4L | 0x10L;
-                getImageViewAndroidTintColorColorPrimarystatusIconInt0 = a(statusIcon, R.color.gray);
-                getTextViewAndroidTextColorColorPrimaryStatusTextInt0 = a(statusText, R.color.gray);
+                getImageViewAndroidTintColorColorPrimarystatusIconInt0 = getColorFromResource(statusIcon, R.color.gray);
+                getTextViewAndroidTextColorColorPrimaryStatusTextInt0 = getColorFromResource(statusText, R.color.gray);
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // image tint is only available from API 21
-            if (b() >= 21) {
-                statusIcon.setImageTintList(android.databinding.a.b_2.a(getImageViewAndroidTintColorColorPrimarystatusIconInt0));
+            if (getBuildSdkInt() >= 21) {
+                statusIcon.setImageTintList(android.databinding.adapters.Converters.convertColorToColorStateList(getImageViewAndroidTintColorColorPrimarystatusIconInt0));
             }
-                android.databinding.a.d_2.a(this.statusText, AccountEcidString);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, AccountEcidString);
             this.statusText.setTextColor(getTextViewAndroidTextColorColorPrimaryStatusTextInt0);
-                android.databinding.a.d_2.a(this.nameText, nameStringToString);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, nameStringToString);
         }
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(mDirtyFlags != 0) return true;
 
@@ -126,10 +126,10 @@ public class AccountItemBinding extends ViewDataBinding {
         }
         return false;
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 }

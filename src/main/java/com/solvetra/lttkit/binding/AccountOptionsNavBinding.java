@@ -13,7 +13,7 @@ import ltttoolkit.mk.ly.R;
  */
 public class AccountOptionsNavBinding extends ViewDataBinding {
 
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -23,28 +23,28 @@ public class AccountOptionsNavBinding extends ViewDataBinding {
     public final NavigationView accountOptNav;
     private final LinearLayout rootLayout;
 
-    public AccountOptionsNavBinding(android.databinding.f bindingComponent, View root) {
+    public AccountOptionsNavBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slot 1 comes from sViewsWithIds and keeps its tag; only the root is cleared.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.accountOptNav = (NavigationView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();;    }
+        setRootTag(root);
+        invalidateAll();;    }
     private long mDirtyFlags = -1;
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // Only clears the flags; nothing is bound.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -54,7 +54,7 @@ public class AccountOptionsNavBinding extends ViewDataBinding {
 
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(mDirtyFlags != 0) return true;
 
@@ -62,12 +62,12 @@ public class AccountOptionsNavBinding extends ViewDataBinding {
         }
         return false;
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // The full-rebind bit is 0x1 here. It only makes e() report pending work until d()
             // clears it.
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 }

@@ -16,14 +16,14 @@ import ltttoolkit.mk.ly.R;
  */
 public class AccountsListBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
 
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
         sViewsWithIds.put(R.id.accountsRecyclerView, 2);
     }
     // views
-    public final RecyclerView accountsList;
+    public final RecyclerView accountsRecyclerView;
     public final FloatingActionButton addButton;
     private final ConstraintLayout rootLayout;
     // variables
@@ -31,20 +31,20 @@ public class AccountsListBinding extends ViewDataBinding implements android.data
     // listeners
     private final View.OnClickListener addListener;
 
-    public AccountsListBinding(android.databinding.f bindingComponent, View root) {
+    public AccountsListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slot 2 (the RecyclerView) comes from sViewsWithIds and keeps its tag; slots 0 and 1 are
         // bound views.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.accountsList = (RecyclerView) bindings[2];
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.accountsRecyclerView = (RecyclerView) bindings[2];
         this.addButton = (FloatingActionButton) bindings[1];
         this.addButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         addListener = new android.databinding.b.a.a_2(this, 1);
-        markAllDirty();;    }
+        invalidateAll();;    }
     private long mDirtyFlags = -1;
     public void setViewModel(AccManagerViewModel ViewModel) {
         this.viewModel = ViewModel;
@@ -53,12 +53,12 @@ public class AccountsListBinding extends ViewDataBinding implements android.data
             // setViewModel takes effect without rebinding.
             mDirtyFlags |= 0x1L;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 8 :
                 setViewModel((AccManagerViewModel) variable);
@@ -69,12 +69,12 @@ public class AccountsListBinding extends ViewDataBinding implements android.data
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -103,7 +103,7 @@ public class AccountsListBinding extends ViewDataBinding implements android.data
         }
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(mDirtyFlags != 0) return true;
 
@@ -111,10 +111,10 @@ public class AccountsListBinding extends ViewDataBinding implements android.data
         }
         return false;
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 }

@@ -16,7 +16,7 @@ import ltttoolkit.mk.ly.R;
  */
 public class AppBarDashboardBinding extends ViewDataBinding {
 
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -30,16 +30,16 @@ public class AppBarDashboardBinding extends ViewDataBinding {
     // variables
     private AccountViewModel viewModel;
 
-    public AppBarDashboardBinding(android.databinding.f bindingComponent, View root) {
+    public AppBarDashboardBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 1 and 2 come from sViewsWithIds and keep their tags; only the root (0) is cleared.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.container = (FrameLayout) bindings[2];
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
-        a(root);
-        markAllDirty();;    }
+        setRootTag(root);
+        invalidateAll();;    }
     private long mDirtyFlags = -1;
     /**
      * Only stores the view model: no dirty bit is set and d() never reads it, so the views do not
@@ -50,7 +50,7 @@ public class AppBarDashboardBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             // Id 1 is the view model, the same id DashboardDrawerBinding uses for its own.
             case 1 :
@@ -62,12 +62,12 @@ public class AppBarDashboardBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // Only clears the flags; there is nothing to rebind.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -77,7 +77,7 @@ public class AppBarDashboardBinding extends ViewDataBinding {
 
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(mDirtyFlags != 0) return true;
 
@@ -85,10 +85,10 @@ public class AppBarDashboardBinding extends ViewDataBinding {
         }
         return false;
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 }

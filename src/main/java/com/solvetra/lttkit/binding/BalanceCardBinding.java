@@ -1,7 +1,7 @@
 package com.solvetra.lttkit.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.a.d_2;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.constraint.Guideline;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
@@ -18,7 +18,7 @@ import ltttoolkit.mk.ly.R;
  * field-change callback always returns false.
  */
 public class BalanceCardBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextView amountText;
     private final CardView cardView;
@@ -37,9 +37,9 @@ public class BalanceCardBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.textView30, 6);
     }
 
-    public BalanceCardBinding(android.databinding.f bindingComponent, View root) {
+    public BalanceCardBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] views = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] views = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         topGuideline = (Guideline) views[4];
         middleGuideline = (Guideline) views[5];
         cardView = (CardView) views[0];
@@ -51,17 +51,17 @@ public class BalanceCardBinding extends ViewDataBinding {
         countText = (TextView) views[3];
         countText.setTag(null);
         footerText = (TextView) views[6];
-        a(root);
-        requestRebind();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -94,9 +94,9 @@ public class BalanceCardBinding extends ViewDataBinding {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            d_2.a(this.amountText, summaryTimestamp);
-            d_2.a(this.titleText, summaryType);
-            d_2.a(this.countText, summaryCount);
+            TextViewBindingAdapter.setText(this.amountText, summaryTimestamp);
+            TextViewBindingAdapter.setText(this.titleText, summaryType);
+            TextViewBindingAdapter.setText(this.countText, summaryCount);
         }
     }
     // setter methods
@@ -106,12 +106,12 @@ public class BalanceCardBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // 2 is the variable id for the summary, the same one setSummary passes on.
             case 2 : {
@@ -122,15 +122,15 @@ public class BalanceCardBinding extends ViewDataBinding {
         return false;
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 alone is enough because it falls inside mask 0x3.
             dirtyFlags = 2L;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

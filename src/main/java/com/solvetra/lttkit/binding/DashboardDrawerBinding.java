@@ -20,13 +20,13 @@ public class DashboardDrawerBinding extends ViewDataBinding {
      * Four slots: drawer (0), navigationView (1), app_bar_dashboard (2) and nav_header_dashboard
      * (3). The casts of bindings[2] and bindings[3] rely on these numbers.
      */
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes =
-            new android.databinding.ViewDataBinding.b_2(4);
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes =
+            new android.databinding.ViewDataBinding.IncludedLayouts(4);
     private static final SparseIntArray sViewsWithIds = null;
 
     static {
-        sIncludes.a(0, new String[]{"app_bar_dashboard"}, new int[]{2}, new int[]{R.layout.app_bar_dashboard});
-        sIncludes.a(1, new String[]{"nav_header_dashboard"}, new int[]{3}, new int[]{R.layout.nav_header_dashboard});
+        sIncludes.setIncludes(0, new String[]{"app_bar_dashboard"}, new int[]{2}, new int[]{R.layout.app_bar_dashboard});
+        sIncludes.setIncludes(1, new String[]{"nav_header_dashboard"}, new int[]{3}, new int[]{R.layout.nav_header_dashboard});
     }
     // views
     public final DrawerLayout drawer;
@@ -36,20 +36,20 @@ public class DashboardDrawerBinding extends ViewDataBinding {
     // variables
     private AccountViewModel viewModel;
 
-    public DashboardDrawerBinding(android.databinding.f bindingComponent, View root) {
+    public DashboardDrawerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // One local field, id 0, which a(int, Object, int) maps to appBar changes.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.drawer = (DrawerLayout) bindings[0];
         this.drawer.setTag(null);
         this.appBar = (AppBarDashboardBinding) bindings[2];
-        b(this.appBar);
+        setContainedBinding(this.appBar);
         this.navHeader = (AccountBinding2) bindings[3];
-        b(this.navHeader);
+        setContainedBinding(this.navHeader);
         this.navigationView = (NavigationView) bindings[1];
         this.navigationView.setTag(null);
-        a(root);
-        markAllDirty();;    }
+        setRootTag(root);
+        invalidateAll();;    }
     /**
      * Bits: 0x1 appBar changed, 0x2 view model set, 0x4 full rebind from markAllDirty.
      */
@@ -70,12 +70,12 @@ public class DashboardDrawerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(1);
-        super.g();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 1 :
                 setViewModel((AccountViewModel) variable);
@@ -86,7 +86,7 @@ public class DashboardDrawerBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onAppBarChanged((AppBarDashboardBinding) object, fieldId);
@@ -95,7 +95,7 @@ public class DashboardDrawerBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -108,33 +108,33 @@ public class DashboardDrawerBinding extends ViewDataBinding {
 
             this.navHeader.setViewModel(ViewModel);
         }
-        a(this.appBar);
-        a(this.navHeader);
+        executeBindingsOn(this.appBar);
+        executeBindingsOn(this.navHeader);
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(mDirtyFlags != 0) return true;
 
             
         }
         // Pending changes in either include count as pending for this binding too.
-        if (appBar.e()) {
+        if (appBar.hasPendingBindings()) {
             return true;
         }
-        if (navHeader.e()) {
+        if (navHeader.hasPendingBindings()) {
             return true;
         }
         return false;
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // The full-rebind bit here is 0x4. Both includes are marked dirty as well, so the
             // first pass covers them.
             mDirtyFlags = 0x4L;
         }
-        appBar.markAllDirty();
-        navHeader.markAllDirty();
-        g();
+        appBar.invalidateAll();
+        navHeader.invalidateAll();
+        requestRebind();
     }
 }

@@ -12,28 +12,28 @@ import com.solvetra.lttkit.models.ViewState;
  * after the first pass.
  */
 public class FrameBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final FrameLayout container;
     private ViewState model;
     private long dirtyFlags = -1L;
 
-    public FrameBinding(android.databinding.f bindingComponent, View root) {
+    public FrameBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // One view in slot 0, and no id map.
-        container = (FrameLayout) a(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+        container = (FrameLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
         container.setTag(null);
-        a(root);
-        requestRebind();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -47,7 +47,7 @@ public class FrameBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // 2 is the variable id for the model.
             case 2 : {
@@ -58,15 +58,15 @@ public class FrameBinding extends ViewDataBinding {
         return false;
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any non-zero value keeps e() true until d() clears it.
             dirtyFlags = 2L;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -20,7 +20,7 @@ import ltttoolkit.mk.ly.R;
  */
 public class LogInBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
 
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -29,7 +29,7 @@ public class LogInBinding extends ViewDataBinding implements android.databinding
     // views
     public final AdView adView;
     public final ImageView logo;
-    public final CircularProgressButton loginButton;
+    public final CircularProgressButton loginCpb;
     public final TextView helpText;
     private final ConstraintLayout rootLayout;
     // variables
@@ -39,26 +39,26 @@ public class LogInBinding extends ViewDataBinding implements android.databinding
     private final View.OnClickListener helpListener;
     private final View.OnClickListener loginListener;
 
-    public LogInBinding(android.databinding.f bindingComponent, View root) {
+    public LogInBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slots 0–3 are bound views whose tags are cleared; slot 4 (adView) comes from
         // sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.adView = (AdView) bindings[4];
         this.logo = (ImageView) bindings[3];
         this.logo.setTag(null);
-        this.loginButton = (CircularProgressButton) bindings[1];
-        this.loginButton.setTag(null);
+        this.loginCpb = (CircularProgressButton) bindings[1];
+        this.loginCpb.setTag(null);
         this.helpText = (TextView) bindings[2];
         this.helpText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         signUpListener = new android.databinding.b.a.a_2(this, 3);
         helpListener = new android.databinding.b.a.a_2(this, 2);
         loginListener = new android.databinding.b.a.a_2(this, 1);
-        markAllDirty();;    }
+        invalidateAll();;    }
     private long mDirtyFlags = -1;
     public void setViewModel(LogInViewModel ViewModel) {
         this.viewModel = ViewModel;
@@ -67,12 +67,12 @@ public class LogInBinding extends ViewDataBinding implements android.databinding
             // is needed.
             mDirtyFlags |= 0x1L;
         }
-        a(9);
-        super.g();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             // Only id 9 (the view model) is accepted; any other id returns false.
             case 9 :
@@ -84,12 +84,12 @@ public class LogInBinding extends ViewDataBinding implements android.databinding
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -101,7 +101,7 @@ public class LogInBinding extends ViewDataBinding implements android.databinding
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.logo.setOnClickListener(signUpListener);
-            this.loginButton.setOnClickListener(loginListener);
+            this.loginCpb.setOnClickListener(loginListener);
             this.helpText.setOnClickListener(helpListener);
         }
     }
@@ -153,7 +153,7 @@ public class LogInBinding extends ViewDataBinding implements android.databinding
         }
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(mDirtyFlags != 0) return true;
 
@@ -161,10 +161,10 @@ public class LogInBinding extends ViewDataBinding implements android.databinding
         }
         return false;
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 }

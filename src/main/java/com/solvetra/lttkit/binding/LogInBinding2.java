@@ -28,7 +28,7 @@ import ltttoolkit.mk.ly.R;
  */
 public class LogInBinding2 extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
 
-    public final TextInputEditText input;
+    public final TextInputEditText captchaEditText;
     public final TextInputLayout inputLayout;
     public final ImageView imageView;
     public final Guideline guideline;
@@ -59,8 +59,8 @@ public class LogInBinding2 extends ViewDataBinding implements android.databindin
         // The 8 slots hold the tagged views 0 to 3 plus the views 4 to 7 found by id, whose tags
         // are left as they are.
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-        this.input = (TextInputEditText) bindings[3];
-        this.input.setTag(null);
+        this.captchaEditText = (TextInputEditText) bindings[3];
+        this.captchaEditText.setTag(null);
         this.inputLayout = (TextInputLayout) bindings[2];
         this.inputLayout.setTag(null);
         this.imageView = (ImageView) bindings[1];
@@ -198,7 +198,7 @@ public class LogInBinding2 extends ViewDataBinding implements android.databindin
             if ((dirtyFlags & 0x19) != 0) {
                 ObservableField<String> inputText = null;
                 if (viewModel != null) {
-                    inputText = viewModel.getInputText();
+                    inputText = viewModel.getLoginError();
                 }
                 updateRegistration(0, inputText);
 
@@ -209,7 +209,7 @@ public class LogInBinding2 extends ViewDataBinding implements android.databindin
             if ((dirtyFlags & 0x1a) != 0) {
                 ObservableField<String> url = null;
                 if (viewModel != null) {
-                    url = viewModel.getImageUrl();
+                    url = viewModel.getCaptcha();
                 }
                 updateRegistration(1, url);
 
@@ -220,7 +220,7 @@ public class LogInBinding2 extends ViewDataBinding implements android.databindin
             if ((dirtyFlags & 0x1c) != 0) {
                 ObservableField<String> error = null;
                 if (viewModel != null) {
-                    error = viewModel.getInputError();
+                    error = viewModel.getCaptchaError();
                 }
                 updateRegistration(2, error);
 
@@ -230,12 +230,12 @@ public class LogInBinding2 extends ViewDataBinding implements android.databindin
             }
         }
         if ((dirtyFlags & 0x19) != 0) {
-            TextViewBindingAdapter.setText(this.input, viewModelLoginGet);
+            TextViewBindingAdapter.setText(this.captchaEditText, viewModelLoginGet);
         }
         if ((dirtyFlags & 0x18) != 0) {
             // This uses the same 0x18 mask as the block that computes textListener, so the watcher
             // is always given this pass's value.
-            TextViewBindingAdapter.setTextWatcher(this.input, (TextViewBindingAdapter.BeforeTextChanged) null, textListener, (TextViewBindingAdapter.AfterTextChanged) null, textCallback);
+            TextViewBindingAdapter.setTextWatcher(this.captchaEditText, (TextViewBindingAdapter.BeforeTextChanged) null, textListener, (TextViewBindingAdapter.AfterTextChanged) null, textCallback);
         }
         if ((dirtyFlags & 0x1c) != 0) {
             InputLayoutHelper.showError(this.inputLayout, viewModelCaptchaErrorGet);
@@ -253,7 +253,7 @@ public class LogInBinding2 extends ViewDataBinding implements android.databindin
     public final void a(int id, View view) {
         LogInViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.onImageClick();
+            viewModel.clearCaptcha();
         }
     }
 
@@ -280,11 +280,11 @@ public class LogInBinding2 extends ViewDataBinding implements android.databindin
     private InverseBindingListener textCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String inputText = TextViewBindingAdapter.getTextString(input);
+            String inputText = TextViewBindingAdapter.getTextString(captchaEditText);
             LogInViewModel viewModel = mViewModel;
             // Edits made while no view model or field is set are not stored.
             if (viewModel != null) {
-                ObservableField<String> name = viewModel.getInputText();
+                ObservableField<String> name = viewModel.getLoginError();
                 if (name != null) {
                     name.set(inputText);
                 }

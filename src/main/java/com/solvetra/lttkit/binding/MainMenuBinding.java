@@ -18,7 +18,7 @@ import ltttoolkit.mk.ly.R;
  */
 public class MainMenuBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
 
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -45,11 +45,11 @@ public class MainMenuBinding extends ViewDataBinding implements android.databind
     private final View.OnClickListener helpListener;
     private final View.OnClickListener settingsListener;
 
-    public MainMenuBinding(android.databinding.f bindingComponent, View root) {
+    public MainMenuBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Of the 9 slots, 0–3 are bound views whose tags are cleared; 4–8 come from sViewsWithIds
         // and are left as they are.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.navIcon = (ImageView) bindings[1];
         this.navIcon.setTag(null);
         this.helpIcon = (ImageView) bindings[2];
@@ -63,12 +63,12 @@ public class MainMenuBinding extends ViewDataBinding implements android.databind
         this.versionText = (TextView) bindings[7];
         this.footerText = (TextView) bindings[8];
         this.toolbar = (Toolbar) bindings[4];
-        a(root);
+        setRootTag(root);
         // listeners
         navListener = new android.databinding.b.a.a_2(this, 1);
         helpListener = new android.databinding.b.a.a_2(this, 2);
         settingsListener = new android.databinding.b.a.a_2(this, 3);
-        markAllDirty();;    }
+        invalidateAll();;    }
     private long mDirtyFlags = -1;
     public void setListener(NavigationCallback Listener) {
         this.listener = Listener;
@@ -77,12 +77,12 @@ public class MainMenuBinding extends ViewDataBinding implements android.databind
             // new listener works without rebinding.
             mDirtyFlags |= 0x1L;
         }
-        a(6);
-        super.g();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only id 6 (the listener) is accepted; any other id returns false.
         switch(variableId) {
             case 6 :
@@ -94,12 +94,12 @@ public class MainMenuBinding extends ViewDataBinding implements android.databind
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -156,7 +156,7 @@ public class MainMenuBinding extends ViewDataBinding implements android.databind
         }
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if(mDirtyFlags != 0) return true;
 
@@ -164,10 +164,10 @@ public class MainMenuBinding extends ViewDataBinding implements android.databind
         }
         return false;
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 }

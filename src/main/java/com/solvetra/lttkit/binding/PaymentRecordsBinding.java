@@ -19,7 +19,7 @@ import ltttoolkit.mk.ly.R;
  * empty (local field 1), 4 is the model variable and 8 is a full pass.
  */
 public class PaymentRecordsBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,72 +29,72 @@ public class PaymentRecordsBinding extends ViewDataBinding implements android.da
         sViewsWithIds.put(R.id.textView29, 6);
     }
 
-    public final RecyclerView paymentRecycler;
+    public final RecyclerView paymentRecordRecycler;
     public final Spinner paymentSpinner;
-    public final SwipeRefreshLayout swipeRefresh;
+    public final SwipeRefreshLayout swipRefreshPayment;
     private final TextView statusText;
     private PaymentViewModel paymentModel;
-    private final android.databinding.a.a_2.a_3 listener1;
+    private final android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected listener1;
     // Bit set of bindings that still have to be evaluated
     private long mDirtyFlags;
     public final CardView paymentCard;
     public final TextView labelText29;
     public final TextView labelText3;
 
-    public PaymentRecordsBinding(android.databinding.f bindingComponent, View root) {
+    public PaymentRecordsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 2 matches local field ids 0 and 1.
         super(bindingComponent, root, 2);
         this.mDirtyFlags = -1L;
         // 7 slots: tagged views 0 to 3 and id-only views 4 to 6.
-        Object[] bindings = ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.statusText = (TextView) bindings[1];
         this.statusText.setTag(null);
         this.paymentCard = (CardView) bindings[5];
-        this.paymentRecycler = (RecyclerView) bindings[4];
+        this.paymentRecordRecycler = (RecyclerView) bindings[4];
         this.paymentSpinner = (Spinner) bindings[2];
         this.paymentSpinner.setTag(null);
-        this.swipeRefresh = (SwipeRefreshLayout) bindings[0];
-        this.swipeRefresh.setTag(null);
+        this.swipRefreshPayment = (SwipeRefreshLayout) bindings[0];
+        this.swipRefreshPayment.setTag(null);
         this.labelText29 = (TextView) bindings[6];
         this.labelText3 = (TextView) bindings[3];
         this.labelText3.setTag(null);
-        a(root);
+        setRootTag(root);
         // Source id 1; the selection callback at the end of the class does not check it.
         this.listener1 = new android.databinding.b.a.b_2(this, 1);
-        initialize();
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 8 is in every mask of d(), so the next pass evaluates everything and wires the
             // spinner.
             this.mDirtyFlags = 8L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Local field 0 carries getTotal() and field 1 carries getEmpty(), whatever the
                 // handler names say.
-                return onChangePaymentName((android.databinding.k<String>) object, fieldId);
+                return onChangePaymentName((android.databinding.ObservableField<String>) object, fieldId);
             case 1:
-                return onChangePaymentEnabled((android.databinding.j) object, fieldId);
+                return onChangePaymentEnabled((android.databinding.ObservableBoolean) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangePaymentEnabled(android.databinding.j paymentEnabled, int fieldId) {
+    private boolean onChangePaymentEnabled(android.databinding.ObservableBoolean paymentEnabled, int fieldId) {
         // Only field id 0 marks the binding dirty; other ids are reported as unhandled.
         if (fieldId != 0) {
             return false;
@@ -105,7 +105,7 @@ public class PaymentRecordsBinding extends ViewDataBinding implements android.da
         return true;
     }
 
-    private boolean onChangePaymentName(android.databinding.k<String> billingName, int fieldId) {
+    private boolean onChangePaymentName(android.databinding.ObservableField<String> billingName, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -116,7 +116,7 @@ public class PaymentRecordsBinding extends ViewDataBinding implements android.da
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only variable id 4, the payment model, is accepted. Anything else is left unset and
         // returns false.
         if (4 != variableId) {
@@ -131,12 +131,16 @@ public class PaymentRecordsBinding extends ViewDataBinding implements android.da
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        a(4);
-        super.g();
+        notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+
+    public PaymentViewModel getPaymentModel() {
+        return paymentModel;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Copied and cleared under the lock, so a change arriving during this pass sets a bit
@@ -150,15 +154,15 @@ public class PaymentRecordsBinding extends ViewDataBinding implements android.da
         if ((dirtyFlags & 0xfL) != 0L) {
             // 0xd is the full pass, the model (0x4) and total (0x1).
             if ((dirtyFlags & 0xdL) != 0L) {
-                android.databinding.k<String> name;
+                android.databinding.ObservableField<String> name;
                 if (paymentModel != null) {
                     name = paymentModel.getTotal();
                 } else {
                     name = null;
                 }
-                a(0, name);
+                updateRegistration(0, name);
                 if (name != null) {
-                    stringValue = name.b();
+                    stringValue = name.get();
                 } else {
                     stringValue = null;
                 }
@@ -168,16 +172,16 @@ public class PaymentRecordsBinding extends ViewDataBinding implements android.da
             // 0xe is the full pass, the model (0x4) and empty (0x2).
             long enabledFlags = dirtyFlags & 0xeL;
             if (enabledFlags != 0L) {
-                android.databinding.j enabled;
+                android.databinding.ObservableBoolean enabled;
                 if (paymentModel != null) {
                     enabled = paymentModel.getEmpty();
                 } else {
                     enabled = null;
                 }
-                a(1, enabled);
+                updateRegistration(1, enabled);
                 boolean paymentEnabledGetValue;
                 if (enabled != null) {
-                    paymentEnabledGetValue = enabled.b();
+                    paymentEnabledGetValue = enabled.get();
                 } else {
                     paymentEnabledGetValue = false;
                 }
@@ -204,10 +208,10 @@ public class PaymentRecordsBinding extends ViewDataBinding implements android.da
         // Wired only on the full pass. The callback reads paymentModel at selection time, so a
         // model swap needs no rewiring.
         if ((dirtyFlags & 8L) != 0L) {
-            android.databinding.a.a_2.a(this.paymentSpinner, this.listener1, (android.databinding.a.a_2.c_2) null, (android.databinding.h) null);
+            android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(this.paymentSpinner, this.listener1, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, (android.databinding.InverseBindingListener) null);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            android.databinding.a.d_2.a(this.labelText3, stringValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.labelText3, stringValue);
         }
     }
 

@@ -19,7 +19,7 @@ import ltttoolkit.mk.ly.R;
  * callbacks.
  */
 public class SessionsBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -28,60 +28,60 @@ public class SessionsBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.sessionsRV, 4);
     }
 
-    public final RecyclerView sessionsRecycler;
+    public final RecyclerView sessionsRV;
     private final TextView loadingText;
     private final TextView emptyText;
     private SessionsViewModel sessionsModel;
     // Bit set of bindings that still have to be evaluated
     private long mDirtyFlags;
-    public final SwipyRefreshLayout swipeRefresh;
+    public final SwipyRefreshLayout swipeRefreshSessions;
     public final FrameLayout frameLayout;
 
-    public SessionsBinding(android.databinding.f bindingComponent, View root) {
+    public SessionsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
         this.mDirtyFlags = -1L;
         // 5 slots: tagged views 0 to 2 and id-only views 3 and 4.
-        Object[] bindings = ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.loadingText = (TextView) bindings[1];
         this.loadingText.setTag(null);
         this.emptyText = (TextView) bindings[2];
         this.emptyText.setTag(null);
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
-        this.sessionsRecycler = (RecyclerView) bindings[4];
-        this.swipeRefresh = (SwipyRefreshLayout) bindings[3];
-        a(root);
-        initialize();
+        this.sessionsRV = (RecyclerView) bindings[4];
+        this.swipeRefreshSessions = (SwipyRefreshLayout) bindings[3];
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 8 is in every mask of d(), so the next pass evaluates both texts.
             this.mDirtyFlags = 8L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSessionsHasMore((android.databinding.j) object, fieldId);
+                return onChangeSessionsHasMore((android.databinding.ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeSessionsEmpty((android.databinding.j) object, fieldId);
+                return onChangeSessionsEmpty((android.databinding.ObservableBoolean) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeSessionsHasMore(android.databinding.j sessionsHasMore, int fieldId) {
+    private boolean onChangeSessionsHasMore(android.databinding.ObservableBoolean sessionsHasMore, int fieldId) {
         // Only field id 0 marks the binding dirty, in both handlers.
         if (fieldId != 0) {
             return false;
@@ -92,7 +92,7 @@ public class SessionsBinding extends ViewDataBinding {
         return true;
     }
 
-    private boolean onChangeSessionsEmpty(android.databinding.j sessionsEmpty, int fieldId) {
+    private boolean onChangeSessionsEmpty(android.databinding.ObservableBoolean sessionsEmpty, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -103,7 +103,7 @@ public class SessionsBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only variable id 5 is accepted. Other ids leave the model unchanged and return false.
         if (5 != variableId) {
             return false;
@@ -117,12 +117,16 @@ public class SessionsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        a(5);
-        super.g();
+        notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+
+    public SessionsViewModel getSessionsModel() {
+        return sessionsModel;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Copied and cleared under the lock, so a change arriving during this pass sets a bit
@@ -131,7 +135,7 @@ public class SessionsBinding extends ViewDataBinding {
             this.mDirtyFlags = 0L;
         }
         SessionsViewModel sessionsModel = this.sessionsModel;
-        android.databinding.j sessionsEmpty = null;
+        android.databinding.ObservableBoolean sessionsEmpty = null;
         // Starts at 0 (VISIBLE), so loadingText stays visible when the model or its empty
         // observable is null.
         int sessionsEmptyViewGONEViewVISIBLE = 0;
@@ -140,16 +144,16 @@ public class SessionsBinding extends ViewDataBinding {
             // 0xd is the full pass, the model (0x4) and hasMore (0x1).
             long hasMoreFlags = dirtyFlags & 0xdL;
             if (hasMoreFlags != 0L) {
-                android.databinding.j sessionsHasMore;
+                android.databinding.ObservableBoolean sessionsHasMore;
                 if (sessionsModel != null) {
                     sessionsHasMore = sessionsModel.getHasMore();
                 } else {
                     sessionsHasMore = null;
                 }
-                a(0, sessionsHasMore);
+                updateRegistration(0, sessionsHasMore);
                 boolean sessionsHasMoreGetValue;
                 if (sessionsHasMore != null) {
-                    sessionsHasMoreGetValue = sessionsHasMore.b();
+                    sessionsHasMoreGetValue = sessionsHasMore.get();
                 } else {
                     sessionsHasMoreGetValue = false;
                 }
@@ -177,10 +181,10 @@ public class SessionsBinding extends ViewDataBinding {
                 if (sessionsModel != null) {
                     sessionsEmpty = sessionsModel.getEmpty();
                 }
-                a(1, sessionsEmpty);
+                updateRegistration(1, sessionsEmpty);
                 boolean sessionsEmptyGetValue;
                 if (sessionsEmpty != null) {
-                    sessionsEmptyGetValue = sessionsEmpty.b();
+                    sessionsEmptyGetValue = sessionsEmpty.get();
                 } else {
                     sessionsEmptyGetValue = false;
                 }
@@ -201,7 +205,7 @@ public class SessionsBinding extends ViewDataBinding {
             this.loadingText.setVisibility(sessionsEmptyViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            android.databinding.a.d_2.a(this.emptyText, string);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, string);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.solvetra.lttkit.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.a.d_2;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.constraint.Guideline;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
@@ -19,7 +19,7 @@ import ltttoolkit.mk.ly.R;
  * callback always returns false.
  */
 public class StatsCardBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextView captionText;
     private final CardView cardView;
@@ -47,9 +47,9 @@ public class StatsCardBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.textView17, 12);
     }
 
-    public StatsCardBinding(android.databinding.f bindingComponent, View root) {
+    public StatsCardBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] views = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        Object[] views = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         dotConnect = (DotConnect) views[7];
         primaryText = (TextView) views[1];
         primaryText.setTag(null);
@@ -74,17 +74,17 @@ public class StatsCardBinding extends ViewDataBinding {
         timeText = (TextView) views[6];
         timeText.setTag(null);
 
-        a(root);
-        requestRebind();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -129,13 +129,13 @@ public class StatsCardBinding extends ViewDataBinding {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            d_2.a(this.primaryText, statsEndTime);
-            d_2.a(this.secondaryText, statsStartTime);
+            TextViewBindingAdapter.setText(this.primaryText, statsEndTime);
+            TextViewBindingAdapter.setText(this.secondaryText, statsStartTime);
             // ratingText shows amount and scoreText shows balance.
-            d_2.a(this.ratingText, statsAmount);
-            d_2.a(this.scoreText, statsBalance);
-            d_2.a(this.dateText, statsEndDate);
-            d_2.a(this.timeText, statsStartDate);
+            TextViewBindingAdapter.setText(this.ratingText, statsAmount);
+            TextViewBindingAdapter.setText(this.scoreText, statsBalance);
+            TextViewBindingAdapter.setText(this.dateText, statsEndDate);
+            TextViewBindingAdapter.setText(this.timeText, statsStartDate);
         }
     }
     // setter methods
@@ -145,12 +145,12 @@ public class StatsCardBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // 2 is the variable id for the state, the same one setStats passes on.
             case 2 : {
@@ -161,15 +161,15 @@ public class StatsCardBinding extends ViewDataBinding {
         return false;
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 alone is enough because it falls inside mask 0x3.
             dirtyFlags = 2L;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -1,8 +1,8 @@
 package com.solvetra.lttkit.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.a.d_2;
-import android.databinding.k;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ObservableField;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Guideline;
 import android.support.design.widget.TextInputEditText;
@@ -25,20 +25,20 @@ import ltttoolkit.mk.ly.R;
  * rebind was requested. Each update branch in d() tests a mask of these bits.
  */
 public class TopupBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextInputEditText amountInput;
     public final ImageView captchaImage;
-    public final TextInputLayout captchaLayout;
+    public final TextInputLayout captchaHolder;
     public final Guideline guideline;
     public final TextView labelText;
     public final TextView messageText;
     public final TextView hintText;
-    public final CircularProgressButton submitButton;
+    public final CircularProgressButton submitVoucher;
     public final TextView titleText;
     public final ConstraintLayout topupContainer;
-    public final TextInputEditText voucherInput;
-    public final TextInputLayout voucherLayout;
+    public final TextInputEditText voucherEditText;
+    public final TextInputLayout voucherHolder;
     private final android.view.View.OnClickListener captchaClickListener;
     private final android.view.View.OnClickListener submitClickListener;
     private final ScrollView rootScroll;
@@ -62,19 +62,19 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
         sViewsWithIds.put(R.id.guideline, 12);
     }
 
-    public TopupBinding(android.databinding.f bindingComponent, View root) {
+    public TopupBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        Object[] views = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        Object[] views = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         amountInput = (TextInputEditText) views[5];
         amountInput.setTag(null);
-        captchaLayout = (TextInputLayout) views[11];
+        captchaHolder = (TextInputLayout) views[11];
         captchaImage = (ImageView) views[4];
         captchaImage.setTag(null);
         guideline = (Guideline) views[12];
         rootScroll = (ScrollView) views[0];
         rootScroll.setTag(null);
-        submitButton = (CircularProgressButton) views[2];
-        submitButton.setTag(null);
+        submitVoucher = (CircularProgressButton) views[2];
+        submitVoucher.setTag(null);
         titleText = (TextView) views[7];
 
         labelText = (TextView) views[10];
@@ -82,30 +82,30 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
         messageText.setTag(null);
         hintText = (TextView) views[8];
         topupContainer = (ConstraintLayout) views[6];
-        voucherInput = (TextInputEditText) views[3];
-        voucherInput.setTag(null);
-        voucherLayout = (TextInputLayout) views[9];
-        a(root);
+        voucherEditText = (TextInputEditText) views[3];
+        voucherEditText.setTag(null);
+        voucherHolder = (TextInputLayout) views[9];
+        setRootTag(root);
         // listeners
         captchaClickListener = new android.databinding.b.a.a_2(this, 2);
         submitClickListener = new android.databinding.b.a.a_2(this, 1);
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the captcha observable and 1 the message observable, the same ids d()
         // passes with them.
         switch (localFieldId) {
             case 0:
-                return onCaptchaChanged((k<String>) object, fieldId);
+                return onCaptchaChanged((ObservableField<String>) object, fieldId);
             case 1:
-                return onVoucherChanged((k<String>) object, fieldId);
+                return onVoucherChanged((ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onCaptchaChanged(k<String> Captcha, int fieldId) {
+    private boolean onCaptchaChanged(ObservableField<String> Captcha, int fieldId) {
         // Only field id 0 marks the binding dirty; any other id is reported as unhandled.
         if (fieldId == 0) {
             synchronized (this) {
@@ -116,7 +116,7 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
         return false;
     }
 
-    private boolean onVoucherChanged(k<String> Voucher, int fieldId) {
+    private boolean onVoucherChanged(ObservableField<String> Voucher, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 // Bit 0x2 makes the next pass re-read the message and rewrite messageText.
@@ -128,7 +128,7 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock so bits set by another thread while the views are updated
         // stay pending for a later pass instead of being lost.
@@ -138,11 +138,11 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
         }
         String captchaGet = null;
         String messageGet = null;
-        k<String> captcha = null;
+        ObservableField<String> captcha = null;
         TopupBinding.FirstFieldWatcher voucherViewModelInputVoucherAndroidDatabindingAdapterTextViewBeforeTextChangedVoucherViewModelInputVoucherandroidDatabindingAdapterTextViewOnTextChangedVoucherViewModelInputVoucherandroidDatabindingAdapterTextViewAfterTextChangedVoucherViewModelInputVoucherandroidDatabindingInverseBindingAdapterTextViewTextAttrChanged = null;
         TopupViewModel viewModel = this.viewModel;
         TopupBinding.SecondFieldWatcher amountViewModelInputAmountAndroidDatabindingAdapterTextViewBeforeTextChangedAmountViewModelInputAmountandroidDatabindingAdapterTextViewOnTextChangedAmountViewModelInputAmountAndroidDatabindingAdapterTextViewAfterTextChangedAmountViewModelInputAmountandroidDatabindingInverseBindingAdapterTextViewTextAttrChanged = null;
-        k<String> message = null;
+        ObservableField<String> message = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -156,12 +156,12 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
                     }
                     // With no view model, captcha stays null and null is passed here, so
                     // captchaGet stays null as well.
-                    a(0, captcha);
+                    updateRegistration(0, captcha);
 
 
                     if (captcha != null) {
                         // read viewModel.Captcha().get()
-                        captchaGet = captcha.b();
+                        captchaGet = captcha.get();
                     }
                 }
                 // 0xe is 0x2 | 0x4 | 0x8, the same rule for the message.
@@ -170,12 +170,12 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
                         // read viewModel.Message()
                         message = viewModel.getMessage();
                     }
-                    a(1, message);
+                    updateRegistration(1, message);
 
 
                     if (message != null) {
                         // read viewModel.Message().get()
-                        messageGet = message.b();
+                        messageGet = message.get();
                     }
                 }
             // 0xc is 0x4 | 0x8: the watchers are rebound only when the view model is replaced or
@@ -203,15 +203,15 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
 
             // With a null view model both watcher locals stay null, so null is passed in place of
             // a watcher.
-            d_2.a(this.amountInput, (android.databinding.a.d_2.b_2)null, amountViewModelInputAmountAndroidDatabindingAdapterTextViewBeforeTextChangedAmountViewModelInputAmountandroidDatabindingAdapterTextViewOnTextChangedAmountViewModelInputAmountAndroidDatabindingAdapterTextViewAfterTextChangedAmountViewModelInputAmountandroidDatabindingInverseBindingAdapterTextViewTextAttrChanged, (android.databinding.a.d_2.a_2)null, (android.databinding.h)null);
-            d_2.a(this.voucherInput, (android.databinding.a.d_2.b_2)null, voucherViewModelInputVoucherAndroidDatabindingAdapterTextViewBeforeTextChangedVoucherViewModelInputVoucherandroidDatabindingAdapterTextViewOnTextChangedVoucherViewModelInputVoucherandroidDatabindingAdapterTextViewAfterTextChangedVoucherViewModelInputVoucherandroidDatabindingInverseBindingAdapterTextViewTextAttrChanged, (android.databinding.a.d_2.a_2)null, (android.databinding.h)null);
+            TextViewBindingAdapter.setTextWatcher(this.amountInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, amountViewModelInputAmountAndroidDatabindingAdapterTextViewBeforeTextChangedAmountViewModelInputAmountandroidDatabindingAdapterTextViewOnTextChangedAmountViewModelInputAmountAndroidDatabindingAdapterTextViewAfterTextChangedAmountViewModelInputAmountandroidDatabindingInverseBindingAdapterTextViewTextAttrChanged, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (android.databinding.InverseBindingListener)null);
+            TextViewBindingAdapter.setTextWatcher(this.voucherEditText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, voucherViewModelInputVoucherAndroidDatabindingAdapterTextViewBeforeTextChangedVoucherViewModelInputVoucherandroidDatabindingAdapterTextViewOnTextChangedVoucherViewModelInputVoucherandroidDatabindingAdapterTextViewAfterTextChangedVoucherViewModelInputVoucherandroidDatabindingInverseBindingAdapterTextViewTextAttrChanged, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (android.databinding.InverseBindingListener)null);
         }
         // Click listeners are set only on a full rebind (0x8). They read this.viewModel at click
         // time, so replacing the view model needs no new listener.
         if ((dirtyFlags & 0x8L) != 0) {
 
             this.captchaImage.setOnClickListener(this.captchaClickListener);
-            this.submitButton.setOnClickListener(this.submitClickListener);
+            this.submitVoucher.setOnClickListener(this.submitClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             com.solvetra.lttkit.format.view.ImageLoader.load(this.captchaImage,captchaGet);
@@ -219,7 +219,7 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            d_2.a(this.messageText, messageGet);
+            TextViewBindingAdapter.setText(this.messageText, messageGet);
         }
     }
 
@@ -273,12 +273,12 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(7);
-        super.g();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 7 : {
                 // 7 is the view model's variable id, the same one setViewModel passes on.
@@ -289,16 +289,16 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
         return false;
     }
 
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assignment, not OR: pending bits are replaced by 0x8, which falls inside every mask
             // in d(), so every branch runs.
             dirtyFlags = 8L;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is still pending, including before the first pass.
             if (dirtyFlags != 0) {
@@ -310,14 +310,14 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
     /**
      * Forwards text changes of voucherInput to viewModel.onVoucherChanged.
      */
-    public static class  FirstFieldWatcher implements android.databinding.a.d_2.c_2 {
+    public static class  FirstFieldWatcher implements android.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
         private com.solvetra.lttkit.viewModels.TopupViewModel viewModel;
 
         @Override
-        public void a(CharSequence s, int start, int before, int count){
+        public void onTextChanged(CharSequence s, int start, int before, int count){
             // No null check: d() installs this watcher only after bind was given a non-null view
             // model.
-            viewModel.onVoucherChanged(s, start, before, count);
+            viewModel.onCardNoChanged(s, start, before, count);
         }
 
         public TopupBinding.FirstFieldWatcher bind(com.solvetra.lttkit.viewModels.TopupViewModel viewModel){
@@ -334,12 +334,12 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
     /**
      * Forwards text changes of amountInput to viewModel.onCaptchaChanged.
      */
-    public static class  SecondFieldWatcher implements android.databinding.a.d_2.c_2 {
+    public static class  SecondFieldWatcher implements android.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
         private com.solvetra.lttkit.viewModels.TopupViewModel viewModel;
 
         @Override
-        public void a(CharSequence s, int start, int before, int count){
-            viewModel.onCaptchaChanged(s, start, before, count);
+        public void onTextChanged(CharSequence s, int start, int before, int count){
+            viewModel.onVerifyCodeChanged(s, start, before, count);
         }
 
         public TopupBinding.SecondFieldWatcher bind(com.solvetra.lttkit.viewModels.TopupViewModel viewModel){

@@ -1,6 +1,6 @@
 package com.solvetra.lttkit.format;
 
-import b.f.e_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,7 +33,7 @@ public final class ErrorParser {
             for (Element element : errorMessages) {
                 String text = element.text();
                 Intrinsics.checkExpressionValueIsNotNull(text, "it.text()");
-                if (!e_2.a((CharSequence) text)) {
+                if (!StringsKt.isBlank((CharSequence) text)) {
                     nonBlankMessages.add(element);
                 }
             }
@@ -41,13 +41,13 @@ public final class ErrorParser {
             // IndexOutOfBoundsException.
             String errorMessage = ((List<Element>) nonBlankMessages).get(0).text();
             Intrinsics.checkExpressionValueIsNotNull(errorMessage, "errorMessage");
-            if (!e_2.a((CharSequence) errorMessage)) {
+            if (!StringsKt.isBlank((CharSequence) errorMessage)) {
                 // timeout
                 if (Intrinsics.areEqual(errorMessage, "Time out, please login again.")) {
                     return LoginError.TIME_OUT;
                 }
                 // incorrect captcha
-                if (e_2.a((CharSequence) errorMessage, (CharSequence) "Verification code is error.", false, 2, (Object) null)) {
+                if (StringsKt.contains((CharSequence) errorMessage, (CharSequence) "Verification code is error.", false)) {
                     return LoginError.INCORRECT_CAPTCHA;
                 }
                 // incorrect voucher
@@ -55,7 +55,7 @@ public final class ErrorParser {
                     return LoginError.INCORRECT_VOUCHER_NUMBER;
                 }
                 // incorrect credentials
-                if (e_2.a((CharSequence) errorMessage, (CharSequence) "password is error", false, 2, (Object) null)) {
+                if (StringsKt.contains((CharSequence) errorMessage, (CharSequence) "password is error", false)) {
                     return LoginError.INCORRECT_CREDENTIALS;
                 }
                 // no records
@@ -63,7 +63,7 @@ public final class ErrorParser {
                     return LoginError.NO_RECORDS_FOUND;
                 }
                 // inactive
-                if (e_2.a((CharSequence) errorMessage, (CharSequence) "Your status is inactive, you can not login.", false, 2, (Object) null)) {
+                if (StringsKt.contains((CharSequence) errorMessage, (CharSequence) "Your status is inactive, you can not login.", false)) {
                     return LoginError.STATUS_INACTIVE;
                 }
                 // black list

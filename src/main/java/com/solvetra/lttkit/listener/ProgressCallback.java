@@ -4,7 +4,7 @@ package com.solvetra.lttkit.listener;
  * Hooks for starting, stopping and resetting some ongoing progress.
  */
 public interface ProgressCallback {
-    void onStart();
-    void onStop();
+    void showTopup();
+    void showPaymentHistory();
     void onReset();
 }

@@ -215,7 +215,7 @@ public final class AccManagerViewModel extends AndroidViewModel {
 
             if (lte) {
                 loginType = "lte";
-                password = pincode;
+                password.set(pincode.get());
             }
 
             account.setEcid(uri.get()==null ? "" : uri.get());

@@ -71,7 +71,7 @@ public final class AccountViewModel extends ViewModel implements Callback<Status
      * Nothing is sent when there is no api or no call; the plan name then stays "----".
      */
     private void registerCallback() {
-        LttApi api = LttClient.companion.getInstance().getApi();
+        LttApi api = LttClient.companion.getClient().getApi();
         if (api != null) {
             Call<StatusModel> checkStatus = api.queryOrderProducts();
             if (checkStatus != null) checkStatus.enqueue(this);
@@ -91,7 +91,7 @@ public final class AccountViewModel extends ViewModel implements Callback<Status
         // A null response, body or plan, or a plan not listed below, shows the unknown string.
         DataPlan plan = null;
         if (response != null && response.body() != null) {
-            plan = response.body().getPlan();
+            plan = response.body().getStatus();
         }
         int planId;
         if ((plan != null)) {
@@ -151,7 +151,7 @@ public final class AccountViewModel extends ViewModel implements Callback<Status
      * The logout result is ignored, and onRefresh runs at once without waiting for it.
      */
     public void deleteAccount() {
-        LttApi api = LttClient.companion.getInstance().getApi();
+        LttApi api = LttClient.companion.getClient().getApi();
         if (api != null) {
             Call<Void> logout = api.logout();
             if (logout != null) logout.enqueue(new NoOpCallback());
@@ -163,7 +163,7 @@ public final class AccountViewModel extends ViewModel implements Callback<Status
      * Rebinds only when a body arrives. Failures and empty bodies keep the shown values.
      */
     public void loadAccount() {
-        LttApi api = LttClient.companion.getInstance().getApi();
+        LttApi api = LttClient.companion.getClient().getApi();
         if (api != null) {
             Call<DetailRecord> getInfo = api.fetchInfo();
             if (getInfo != null) getInfo.enqueue(new Callback<DetailRecord>(){

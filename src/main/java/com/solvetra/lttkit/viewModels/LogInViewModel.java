@@ -59,7 +59,7 @@ public final class LogInViewModel extends AndroidViewModel implements Callback<D
      */
 
     private void submitLogin() {
-        LttApi api = LttClient.companion.getInstance().getApi();
+        LttApi api = LttClient.companion.getClient().getApi();
         if (api != null) {
             Call<DetailRecord> call = api.login(requestParams);
             if (call != null) call.enqueue(this);
@@ -97,7 +97,7 @@ public final class LogInViewModel extends AndroidViewModel implements Callback<D
         if (response != null) {
             DetailRecord result = response.body();
             if (result != null) {
-                switch (result.getError()) {
+                switch (result.getState()) {
                     case NONE:
                         if (listener != null) listener.showAccount(result);
                         break;
@@ -112,7 +112,7 @@ public final class LogInViewModel extends AndroidViewModel implements Callback<D
                     case INCORRECT_CREDENTIALS:
                     case BLACK_LISTED:
                     case STATUS_INACTIVE:
-                        if (listener != null) listener.showErrorType(result.getError());
+                        if (listener != null) listener.showErrorType(result.getState());
                         break;
                 }
             }
@@ -183,7 +183,7 @@ public final class LogInViewModel extends AndroidViewModel implements Callback<D
             return;
         }
 
-        LttApi api = LttClient.companion.getInstance().getApi();
+        LttApi api = LttClient.companion.getClient().getApi();
         if (api != null) {
             Call<DetailRecord> checkStatus = api.fetchStatus();
             if (checkStatus != null) checkStatus.enqueue(this);

@@ -4,7 +4,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.solvetra.lttkit.models.session.LttApi;
 import com.solvetra.lttkit.models.session.LttClient;
 import com.solvetra.lttkit.models.response.RecordList;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,20 +34,20 @@ import retrofit2.Response;
  */
 public final class PaymentViewModel extends ViewModel implements LifecycleObserver, Callback<RecordList> {
 
-    private m<List<UsageRecord>> recordsData = new m<>();
+    private MutableLiveData<List<UsageRecord>> recordsData = new MutableLiveData<>();
     private ArrayList<UsageRecord> records = new ArrayList<>();
     private String startDate;
     private String endDate;
     private ObservableBoolean loading, empty;
     private ObservableField<String> total = new ObservableField<>();
-    private final b_2 today = new b_2();
+    private final DateTime today = new DateTime();
 
     /**
      * The request dates are fixed here; later range picks never refetch.
      */
     public PaymentViewModel() {
-        startDate = DateUtils.FORMATTER.formatDate(today.a(180).a());
-        endDate = DateUtils.FORMATTER.formatDate(today.a());
+        startDate = DateUtils.FORMATTER.formatDate(today.minusDays(180).getMillis());
+        endDate = DateUtils.FORMATTER.formatDate(today.getMillis());
         loading = new ObservableBoolean(false);
         empty = new ObservableBoolean(true);
     }
@@ -71,7 +71,7 @@ public final class PaymentViewModel extends ViewModel implements LifecycleObserv
     private void applyFilter(long from, long to) {
         total.set(String.valueOf(sumAmount(filterRecords(from, to))));
         List<UsageRecord> filtered = filterRecords(from, to);
-        recordsData.a(filtered);
+        recordsData.setValue(filtered);
         empty.set(filtered.isEmpty());
     }
 
@@ -108,7 +108,7 @@ public final class PaymentViewModel extends ViewModel implements LifecycleObserv
      * Getter /  Setter
      */
 
-    public m<List<UsageRecord>> getRecords() {
+    public MutableLiveData<List<UsageRecord>> getRecords() {
         return recordsData;
     }
 
@@ -122,7 +122,7 @@ public final class PaymentViewModel extends ViewModel implements LifecycleObserv
             default : rangeDays = 30;
         }
 
-        applyFilter(today.a(rangeDays).a(), today.a());
+        applyFilter(today.minusDays(rangeDays).getMillis(), today.getMillis());
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class PaymentViewModel extends ViewModel implements LifecycleObserv
         // Each response replaces the whole list before filtering.
         records.clear();
         records.addAll(response.body().getRecords());
-        applyFilter(today.a(rangeDays).a(), today.a());
+        applyFilter(today.minusDays(rangeDays).getMillis(), today.getMillis());
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class PaymentViewModel extends ViewModel implements LifecycleObserv
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void getPaymentRecords() {
-        LttApi api = LttClient.companion.getInstance().getApi();
+        LttApi api = LttClient.companion.getClient().getApi();
         if (api != null) {
             Call<RecordList> call = api.queryPayments(buildParams());
             if (call != null) call.enqueue(this);

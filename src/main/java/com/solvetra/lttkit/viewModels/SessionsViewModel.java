@@ -14,7 +14,7 @@ import com.solvetra.lttkit.models.session.LttApi;
 import com.solvetra.lttkit.models.session.LttClient;
 import com.solvetra.lttkit.models.response.SessionList;
 
-import org.c.a.b_2;
+import org.joda.time.DateTime;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,7 +32,7 @@ public final class SessionsViewModel extends ViewModel
         implements LifecycleObserver, Callback<SessionList> {
 
     private MutableLiveData<List<ViewState>> sessions = new MutableLiveData<>();
-    private final b_2 today = new b_2();
+    private final DateTime today = new DateTime();
     private String startDate;
     private String endDate;
     private int pageIndex = 1;
@@ -46,21 +46,21 @@ public final class SessionsViewModel extends ViewModel
      * start and end dates.
      */
     public SessionsViewModel() {
-        b_2 startDay = today.a(80);
-        this.startDate = DateUtils.Companion.formatDate(startDay.a());
-        this.endDate = DateUtils.Companion.formatDate(today.a());
+        DateTime startDay = today.minusDays(80);
+        this.startDate = DateUtils.FORMATTER.formatDate(startDay.getMillis());
+        this.endDate = DateUtils.FORMATTER.formatDate(today.getMillis());
         this.empty = new ObservableBoolean(false);
         this.hasMore = new ObservableBoolean(true);
     }
 
 
     /**
-     * Each flag is set and then a() is called on it; the empty flag is derived only after loading
+     * Each flag is set and then notifyChange() is called on it; the empty flag is derived only after loading
      * finishes.
      */
     private void updateLoadingState(boolean loading) {
         this.loading.set(loading);
-        this.loading.a();
+        this.loading.notifyChange();
 
         if (!loading) {
             // With no list yet, empty stays false.
@@ -75,7 +75,7 @@ public final class SessionsViewModel extends ViewModel
         } else {
             this.empty.set(true);
         }
-        this.empty.a();
+        this.empty.notifyChange();
     }
 
     /**
@@ -116,7 +116,7 @@ public final class SessionsViewModel extends ViewModel
         if (response != null && (deviceList = response.body()) != null) {
             updateLoadingState(false);
             List detailRecords = deviceList.getSessions();
-            this.sessions.a(detailRecords);
+            this.sessions.setValue(detailRecords);
             // A page is treated as full at 20 or more entries. For example, 20 rows set hasMore to
             // true and 19 rows set it to false.
             this.hasMore.set(detailRecords.size() >= 20);
@@ -144,7 +144,7 @@ public final class SessionsViewModel extends ViewModel
 
     public final void loadNextPage() {
         updateLoadingState(true);
-        LttApi api = LttClient.Companion.getInstance().getApi();
+        LttApi api = LttClient.companion.getClient().getApi();
         Call<SessionList> call;
 
         // The page number is sent and then incremented, so the first call sends "1". It only
@@ -163,7 +163,7 @@ public final class SessionsViewModel extends ViewModel
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public final void getSessions() {
         this.updateLoadingState(true);
-        LttApi api = LttClient.Companion.getInstance().getApi();
+        LttApi api = LttClient.companion.getClient().getApi();
         Call<SessionList> call;
         // Before the first response this only opens the history, and onResponse then issues the
         // date query.

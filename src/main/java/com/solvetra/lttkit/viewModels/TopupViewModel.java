@@ -35,8 +35,8 @@ public final class TopupViewModel extends ViewModel
     private ObservableField<String> message = new ObservableField<>();
 
     private void updateMessage(PriceModel memberLoginModel) {
-        message.set(memberLoginModel != null?memberLoginModel.getMessage():null);
-        message.a();
+        message.set(memberLoginModel != null?memberLoginModel.getFormattedAmount():null);
+        message.notifyChange();
     }
 
     /**
@@ -69,7 +69,7 @@ public final class TopupViewModel extends ViewModel
                 // Runs on every response with a body, before success or error are checked.
                 accountCallback.showEmpty();
             }
-            if (memberLoginModel.isSuccess()) {
+            if (memberLoginModel.isValid()) {
                 accountCallback = this.view;
                 if (accountCallback != null) {
                     accountCallback.hideLoading();
@@ -78,7 +78,7 @@ public final class TopupViewModel extends ViewModel
 
             updateMessage(memberLoginModel);
 
-            LoginError userInfo = memberLoginModel.getError();
+            LoginError userInfo = memberLoginModel.getState();
             // Any error other than NONE goes to the view.
             if (userInfo != LoginError.NONE) {
                 accountCallback = this.view;
@@ -86,7 +86,7 @@ public final class TopupViewModel extends ViewModel
                     accountCallback.setViewType(userInfo);
                 }
 
-                this.captcha.a();
+                this.captcha.notifyChange();
             }
 
             // The first response only opens the session; a complete form is then submitted.
@@ -94,7 +94,7 @@ public final class TopupViewModel extends ViewModel
                 // Only the first response sets msisdn. Later starts re-run initSession but do not
                 // replace it.
                 this.initialized = true;
-                this.msisdn = memberLoginModel.getMsisdn();
+                this.msisdn = memberLoginModel.getAmount();
                 // Submits automatically only when the fields are exactly complete: a 4-character
                 // verify code and a 13-character card number. Otherwise it waits for submit().
                 if (this.verifyCode.length() == 4 && this.cardNo.length() == 13) {
@@ -142,7 +142,7 @@ public final class TopupViewModel extends ViewModel
     }
 
     public final void resetCaptcha() {
-        this.captcha.a();
+        this.captcha.notifyChange();
         AccountCallback accountCallback = this.view;
         if (accountCallback != null) {
             accountCallback.onRetry();
@@ -155,7 +155,7 @@ public final class TopupViewModel extends ViewModel
      */
     public final void submit() {
         if (this.initialized) {
-            LttApi api = LttClient.Companion.getInstance().getApi();
+            LttApi api = LttClient.companion.getClient().getApi();
             Call<PriceModel> call;
             if (api != null && (call = api.rechargeVoucher((Map) this.buildRequestParams())) != null) {
                 call.enqueue(this);
@@ -174,7 +174,7 @@ public final class TopupViewModel extends ViewModel
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void initSession() {
-        LttApi api = LttClient.Companion.getInstance().getApi();
+        LttApi api = LttClient.companion.getClient().getApi();
         Call<PriceModel> call;
         if (api != null && (call = api.initVoucher()) != null) {
             call.enqueue(this);

@@ -2,7 +2,7 @@ package com.solvetra.lttkit.format.view;
 
 import android.support.design.widget.TextInputLayout;
 
-import b.f.e_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,9 +17,9 @@ public final class InputLayoutHelper {
         Intrinsics.checkParameterIsNotNull(inputLayout, "inputLayout");
         Intrinsics.checkParameterIsNotNull(error, "error");
         inputLayout.setError(error);
-        // The message is set first. The enabled flag then follows the negated e_2.a result on the
+        // The message is set first. The enabled flag then follows the negated StringsKt.isBlank result on the
         // same text.
-        inputLayout.setErrorEnabled(!e_2.a((CharSequence) error));
+        inputLayout.setErrorEnabled(!StringsKt.isBlank((CharSequence) error));
     }
 
 }

@@ -37,7 +37,7 @@ public final class CallRecordConverter implements Converter<ResponseBody, Record
             // be a plain integer or parseInt throws.
             int credit = Integer.parseInt(record.select("td:eq(2)").text()) / 1000;
             String type = record.select("td:eq(3)").text();
-            response.getRecords().add(new UsageRecord(credit, DateUtils.Companion.parseDate(date), type));
+            response.getRecords().add(new UsageRecord(credit, DateUtils.FORMATTER.parseDate(date), type));
         }
         return response;
     }

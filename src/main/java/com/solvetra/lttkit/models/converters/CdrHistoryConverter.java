@@ -33,11 +33,11 @@ public final class CdrHistoryConverter implements Converter<ResponseBody, Sessio
         // Amount and balance must be plain numbers or parseDouble throws.
         for (Element record : cdrs) {
             ViewState session = new ViewState(ViewType.DEFAULT);
-            session.setStartTime(DateUtils.Companion.parseDate(record.select("td:eq(4)").text()));
-            session.setEndTime(DateUtils.Companion.parseDate(record.select("td:eq(5)").text()));
+            session.setStartTime(DateUtils.FORMATTER.parseDate(record.select("td:eq(4)").text()));
+            session.setEndTime(DateUtils.FORMATTER.parseDate(record.select("td:eq(5)").text()));
             session.setAmount(Double.parseDouble(record.select("td:eq(6)").text()));
             session.setBalance(Double.parseDouble(record.select("td:eq(8)").text()));
-            session.setLoading(new org.c.a.b_2(session.getStartTime()).e() == new org.c.a.b_2(session.getEndTime()).e());
+            session.setLoading(new org.joda.time.DateTime(session.getStartTime()).getDayOfYear() == new org.joda.time.DateTime(session.getEndTime()).getDayOfYear());
             response.getSessions().add(session);
 
         }

@@ -27,7 +27,7 @@ public final class StatusConverter implements Converter<ResponseBody, DetailReco
         Document html = Jsoup.parse(body != null ? body.string() : null);
         Elements errorElement = html.getElementsByClass("errormessage");
         if (errorElement != null) {
-            response.setState(ErrorParser.Companion.parse(errorElement));
+            response.setState(ErrorParser.instance.parse(errorElement));
         }
 
         // Check if no error occurred to add additional data
@@ -60,7 +60,7 @@ public final class StatusConverter implements Converter<ResponseBody, DetailReco
                 "td:eq(1)").text()));
 
 
-        DateUtils.Companion dateUtils = DateUtils.Companion;
+        DateUtils.Formatter dateUtils = DateUtils.FORMATTER;
         String text = commonTable.select("tr:eq(9) > td:eq(1)").text();
         response.setDuration(dateUtils.parseDate(text));
         text = commonTable.select("tr:eq(12) > td:eq(1)").text();

@@ -28,7 +28,7 @@ public final class VoucherConverter implements Converter<ResponseBody, PriceMode
 
         Elements errorElement = html.getElementsByClass("errormessage");
         if (errorElement != null) {
-            response.setState(ErrorParser.Companion.parse(errorElement));
+            response.setState(ErrorParser.instance.parse(errorElement));
         }
         // Only these two states end early. Any other state still reads the table, so it can be
         // returned with amounts filled.

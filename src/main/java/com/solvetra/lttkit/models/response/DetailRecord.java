@@ -3,8 +3,8 @@ package com.solvetra.lttkit.models.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.g;
-import b.c.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable record. Every string field starts as "" rather than null, so getters return a value
@@ -35,27 +35,27 @@ public final class DetailRecord extends StatefulModel implements Parcelable {
      */
     public DetailRecord(Parcel parcel) {
         this();
-        g.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         String readName = parcel.readString();
-        g.a((Object) readName, "parcel.readString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) readName, "parcel.readString()");
         this.name = readName;
         // The boolean travels as a byte, and any nonzero byte reads back as true.
         this.active = parcel.readByte() != (byte) 0;
         String readCode = parcel.readString();
-        g.a((Object) readCode, "parcel.readString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) readCode, "parcel.readString()");
         this.code = readCode;
         String readDate = parcel.readString();
-        g.a((Object) readDate, "parcel.readString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) readDate, "parcel.readString()");
         this.date = readDate;
         this.duration = parcel.readLong();
         String readTime = parcel.readString();
-        g.a((Object) readTime, "parcel.readString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) readTime, "parcel.readString()");
         this.time = readTime;
         String readCurrency = parcel.readString();
-        g.a((Object) readCurrency, "parcel.readString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) readCurrency, "parcel.readString()");
         this.currency = readCurrency;
         String readMemo = parcel.readString();
-        g.a((Object) readMemo, "parcel.readString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) readMemo, "parcel.readString()");
         this.memo = readMemo;
     }
 
@@ -64,7 +64,7 @@ public final class DetailRecord extends StatefulModel implements Parcelable {
     }
 
     public final void setName(String str) {
-        g.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.name = str;
     }
 
@@ -81,7 +81,7 @@ public final class DetailRecord extends StatefulModel implements Parcelable {
     }
 
     public final void setCode(String str) {
-        g.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.code = str;
     }
 
@@ -90,12 +90,12 @@ public final class DetailRecord extends StatefulModel implements Parcelable {
     }
 
     public final void setDate(String str) {
-        g.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.date = str;
     }
 
     public final void setTime(String str) {
-        g.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.time = str;
     }
 
@@ -108,7 +108,7 @@ public final class DetailRecord extends StatefulModel implements Parcelable {
     }
 
     public final void setCurrency(String str) {
-        g.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.currency = str;
     }
 
@@ -117,7 +117,7 @@ public final class DetailRecord extends StatefulModel implements Parcelable {
     }
 
     public final void setMemo(String str) {
-        g.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.memo = str;
     }
 
@@ -128,7 +128,7 @@ public final class DetailRecord extends StatefulModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.name);
         parcel.writeByte(this.active ? (byte) 1 : (byte) 0);
         parcel.writeString(this.code);
@@ -146,12 +146,12 @@ public final class DetailRecord extends StatefulModel implements Parcelable {
         /**
          * The argument is ignored; this only delegates to the private constructor.
          */
-        public DetailRecordCreator(e_2 marker) {
+        public DetailRecordCreator(DefaultConstructorMarker marker) {
             this();
         }
 
         public DetailRecord createRecord(Parcel parcel) {
-            g.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new DetailRecord(parcel);
         }
 

@@ -1,6 +1,6 @@
 package com.solvetra.lttkit.models.response;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PriceModel extends StatefulModel {
     /**
@@ -33,7 +33,7 @@ public final class PriceModel extends StatefulModel {
     }
 
     public final void setFormattedAmount(String str) {
-        g.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.formattedAmount = str;
     }
 

@@ -1,6 +1,6 @@
 package com.solvetra.lttkit.models.response;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.solvetra.lttkit.format.LoginError;
 
@@ -16,7 +16,7 @@ public class StatefulModel {
     }
 
     public final void setState(LoginError loginError) {
-        g.b(loginError, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(loginError, "<set-?>");
         this.state = loginError;
     }
 }

@@ -1,6 +1,6 @@
 package com.solvetra.lttkit.models.response;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.solvetra.lttkit.models.DataPlan;
 
@@ -15,7 +15,7 @@ public class StatusModel extends StatefulModel {
     }
 
     public final void setStatus(DataPlan dataPlan) {
-        g.b(dataPlan, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(dataPlan, "<set-?>");
         this.status = dataPlan;
     }
 }

@@ -58,6 +58,13 @@ public final class LttClient {
         }
 
         /**
+         * The server address: the system property lttkit.baseUrl, by default the live server.
+         */
+        public final String getBaseUrl() {
+            return System.getProperty("lttkit.baseUrl", "https://clientstatus.ltt.ly/");
+        }
+
+        /**
          * Each call builds a new jar from saved preferences and replaces the service. Calls made
          * through the old service keep using the old jar.
          */
@@ -75,7 +82,7 @@ public final class LttClient {
                     .build();
 
             LttApi apiService = new Retrofit.Builder()
-                    .baseUrl("https://clientstatus.ltt.ly/")
+                    .baseUrl(getBaseUrl())
                     .client(okHttpClient)
                     .addConverterFactory(new ConverterFactory())
                     .build()

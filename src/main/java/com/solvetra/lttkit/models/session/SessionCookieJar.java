@@ -66,7 +66,7 @@ public final class SessionCookieJar implements CookieJar {
         }
 
         // Save the cookies to shared preferences after logging in
-        if (String.valueOf(url).equals("https://clientstatus.ltt.ly/nser/login/loginToECAction.do?method=loginToEC")) {
+        if (String.valueOf(url).equals(LttClient.companion.getBaseUrl() + "nser/login/loginToECAction.do?method=loginToEC")) {
             CookieStore.Companion.saveCookies(context, this.cookies);
         }
     }

@@ -13,7 +13,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.solvetra.lttkit.binding.MainMenuBinding;
 import com.solvetra.lttkit.listener.NavigationCallback;
@@ -26,14 +26,14 @@ public final class AboutActivity extends AppCompatActivity implements Navigation
         super.onCreate(bundle);
         // The casts below assume this layout's binding is a MainMenuBinding.
         ViewDataBinding boundView = DataBindingUtil.setContentView((Activity) this, R.layout.activity_about);
-        g.a((Object) boundView, "boundView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) boundView, "boundView");
         ((MainMenuBinding) boundView).setListener((NavigationCallback) this);
         setSupportActionBar(((MainMenuBinding) boundView).toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
-            g.a((Object) actionBar, "it");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            Intrinsics.checkExpressionValueIsNotNull((Object) actionBar, "it");
             actionBar.setElevation(0.0f);
         }
     }

@@ -4,7 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.design.widget.d_2;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +21,7 @@ import ltttoolkit.mk.ly.R;
  * Options sheet for a single account. setViewModel must be called before it is shown, because the
  * menu listener uses getViewModel without a null check.
  */
-public final class AccountOptionsFragment extends d_2 {
+public final class AccountOptionsFragment extends BottomSheetDialogFragment {
 
     private HashMap viewCache;
 
@@ -34,7 +34,7 @@ public final class AccountOptionsFragment extends d_2 {
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                   final Bundle savedInstanceState) {
         final ViewDataBinding binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_account_options
@@ -42,7 +42,7 @@ public final class AccountOptionsFragment extends d_2 {
         // Stored so the listener setup can reach accountOptNav. It stays null until inflation has
         // run.
         this.binding = (AccountOptionsNavBinding) binding;
-        return this.binding.f();
+        return this.binding.getRoot();
     }
 
     public final void setViewModel(final AccManagerViewModel viewModel) {
@@ -57,14 +57,14 @@ public final class AccountOptionsFragment extends d_2 {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Relies on binding having been set by the inflation method. Otherwise binding is null
         // here.
-        binding.accountOptNav.setNavigationItemSelectedListener(new NavigationView.a_2() {
+        binding.accountOptNav.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public final boolean a(final MenuItem it) {
+            public final boolean onNavigationItemSelected(final MenuItem it) {
                 // Ids not listed below trigger no action, but they still close the sheet and count
                 // as handled.
                 switch (it.getItemId()) {
@@ -79,15 +79,15 @@ public final class AccountOptionsFragment extends d_2 {
                         break;
                 }
                 // Close the options sheet once an item was picked
-                f();
+                dismiss();
                 return true;
             }
         });
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

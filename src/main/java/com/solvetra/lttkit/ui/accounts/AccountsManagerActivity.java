@@ -6,11 +6,12 @@ import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.MenuItem;
 
-import b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.solvetra.lttkit.binding.AccountsListBinding;
 import com.solvetra.lttkit.listener.LoginCallback;
@@ -25,7 +26,7 @@ import ltttoolkit.mk.ly.R;
  * Screen that lists the accounts. Tapping an account opens the options sheet through accept. Login
  * and captcha callbacks create the add-account dialog.
  */
-public final class AccountsManagerActivity extends e_2 implements LoginCallback, ValueHandler {
+public final class AccountsManagerActivity extends AppCompatActivity implements LoginCallback, ValueHandler {
 
     private AccountsListBinding binding;
     private AddAccountFragment accountsDialog;
@@ -38,13 +39,13 @@ public final class AccountsManagerActivity extends e_2 implements LoginCallback,
     private void showDialog() {
         // accountsDialog exists only after onLoginSuccess or showCaptcha has created one. Until
         // then this does nothing.
-        if (accountsDialog != null) accountsDialog.a(g(), "TAG");
+        if (accountsDialog != null) accountsDialog.show(getSupportFragmentManager(), "TAG");
     }
 
     @Override
     public void showProgress() {
         // Does nothing until onLoginSuccess or showCaptcha has created a dialog.
-        if (accountsDialog != null) accountsDialog.f();
+        if (accountsDialog != null) accountsDialog.dismiss();
     }
 
     @Override
@@ -75,21 +76,21 @@ public final class AccountsManagerActivity extends e_2 implements LoginCallback,
     @Override
     public void hideCaptcha() {
         // Ask for confirmation before deleting the selected account
-        org.b.a.c_2.a(this, (b.c.a.b_2) new b.c.a.b_2() {
+        org.jetbrains.anko.AndroidDialogsKt.alert(this, (Function1) new Function1() {
             @Override
-            public Object a(Object o) {
-                a((org.b.a.a_2) o);
-                return k.a;
+            public Object invoke(Object o) {
+                a((org.jetbrains.anko.AlertBuilder) o);
+                return Unit.INSTANCE;
             }
 
-            public final void a(org.b.a.a_2<? extends DialogInterface> receiver) {
+            public final void a(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> receiver) {
                 String string = AccountsManagerActivity.this.getString(R.string.delete_account_check);
-                receiver.a((CharSequence) string);
-                receiver.a(android.R.string.yes, new b.c.a.b_2() {
+                receiver.setMessage((CharSequence) string);
+                receiver.a(android.R.string.yes, new Function1() {
                     @Override
-                    public Object a(Object o) {
+                    public Object invoke(Object o) {
                         a((DialogInterface) o);
-                        return k.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void a(DialogInterface it) {
@@ -97,11 +98,11 @@ public final class AccountsManagerActivity extends e_2 implements LoginCallback,
                         getViewModel().deleteAccount();
                     }
                 });
-                receiver.b(android.R.string.no, new b.c.a.b_2() {
+                receiver.b(android.R.string.no, new Function1() {
                     @Override
-                    public Object a(Object o) {
+                    public Object invoke(Object o) {
                         a((DialogInterface) o);
-                        return k.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void a(DialogInterface it) {
@@ -114,7 +115,7 @@ public final class AccountsManagerActivity extends e_2 implements LoginCallback,
 
     @Override
     public void clearFields() {
-        if (accountsDialog != null) accountsDialog.f();
+        if (accountsDialog != null) accountsDialog.dismiss();
         // The toast is shown even when no dialog was ever created.
         showToast(getString(R.string.account_added));
     }
@@ -128,7 +129,7 @@ public final class AccountsManagerActivity extends e_2 implements LoginCallback,
         // actions run against the tapped account.
         viewModel.setAccount(account);
         optionsFragment.setViewModel(viewModel);
-        optionsFragment.a(g(), "TAG");
+        optionsFragment.show(getSupportFragmentManager(), "TAG");
     }
 
     public final AccManagerViewModel getViewModel() {
@@ -140,11 +141,11 @@ public final class AccountsManagerActivity extends e_2 implements LoginCallback,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_acc_manager);
 
-        android.support.v7.app.a_2 actionBar = h();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         // The action bar can be absent, so it is configured only when one is returned.
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         // The binding supplies the recycler view used below and must exist before setViewModel is

@@ -2,7 +2,7 @@ package com.solvetra.lttkit.ui.adapter;
 
 import android.view.View;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.solvetra.lttkit.listener.ValueHandler;
 import com.solvetra.lttkit.models.LttAccount;
@@ -20,7 +20,7 @@ public final class AccountAdapter extends BaseAdapter {
     private final ValueHandler callback;
 
     public AccountAdapter(ValueHandler valueHandler) {
-        g.b(valueHandler, "callBack");
+        Intrinsics.checkParameterIsNotNull(valueHandler, "callBack");
         this.callback = valueHandler;
         // This adapter owns the list, and only replaceAccounts changes it.
         this.accounts = new ArrayList();
@@ -33,7 +33,7 @@ public final class AccountAdapter extends BaseAdapter {
 
     @Override
     public void onBindViewHolder(BindingViewHolder bindingViewHolder, final int position) {
-        g.b(bindingViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(bindingViewHolder, "holder");
         super.onBindViewHolder(bindingViewHolder, position);
         // The listener captures the position passed to this bind and is replaced on every bind.
         // The list only changes through replaceAccounts, whose full refresh rebinds the rows, so
@@ -43,7 +43,7 @@ public final class AccountAdapter extends BaseAdapter {
             public final void onClick(View view) {
                 ValueHandler handler = AccountAdapter.this.callback;
                 Object obj = AccountAdapter.this.accounts.get(position);
-                g.a(obj, "accounts[position]");
+                Intrinsics.checkExpressionValueIsNotNull(obj, "accounts[position]");
                 handler.accept(obj);
             }
         });
@@ -52,7 +52,7 @@ public final class AccountAdapter extends BaseAdapter {
     @Override
     protected Object getItem(int position) {
         Object obj = this.accounts.get(position);
-        g.a(obj, "accounts[position]");
+        Intrinsics.checkExpressionValueIsNotNull(obj, "accounts[position]");
         return obj;
     }
 
@@ -66,7 +66,7 @@ public final class AccountAdapter extends BaseAdapter {
      * here. An empty list clears the rows.
      */
     public final void replaceAccounts(List<LttAccount> list) {
-        g.b(list, "accountsList");
+        Intrinsics.checkParameterIsNotNull(list, "accountsList");
         this.accounts.clear();
         this.accounts.addAll(list);
         notifyDataSetChanged();

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RecyclerView adapter built on data binding; subclasses supply the item and layout id for each
@@ -19,15 +19,15 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<BaseAdapter.Bindi
 
         public BindingViewHolder(ViewDataBinding viewDataBinding) {
             super(viewDataBinding.getRoot());
-            g.b(viewDataBinding, "binding");
+            Intrinsics.checkParameterIsNotNull(viewDataBinding, "binding");
             this.binding = viewDataBinding;
         }
 
         public final void bind(Object obj) {
-            g.b(obj, "item");
+            Intrinsics.checkParameterIsNotNull(obj, "item");
             // Variable id 2 is the layout's item variable
             this.binding.setVariable(2, obj);
-            this.binding.c();
+            this.binding.executePendingBindings();
         }
 
         public final ViewDataBinding getBinding() {
@@ -43,10 +43,10 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<BaseAdapter.Bindi
 
     @Override
     public BindingViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        g.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         ViewDataBinding binding = DataBindingUtil.inflate(from, i, viewGroup, false);
-        g.a((Object) binding, "binding");
+        Intrinsics.checkExpressionValueIsNotNull((Object) binding, "binding");
         return new BindingViewHolder(binding);
     }
 
@@ -56,7 +56,7 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<BaseAdapter.Bindi
 
     @Override
     public void onBindViewHolder(BindingViewHolder bindingViewHolder, int i) {
-        g.b(bindingViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(bindingViewHolder, "holder");
         bindingViewHolder.bind(getItem(i));
     }
 }

@@ -1,6 +1,6 @@
 package com.solvetra.lttkit.ui.adapter;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.solvetra.lttkit.models.UsageRecord;
 
@@ -23,7 +23,7 @@ public final class PaymentAdapter extends BaseAdapter {
     @Override
     protected Object getItem(int position) {
         Object obj = this.records.get(position);
-        g.a(obj, "records[position]");
+        Intrinsics.checkExpressionValueIsNotNull(obj, "records[position]");
         return obj;
     }
 
@@ -37,7 +37,7 @@ public final class PaymentAdapter extends BaseAdapter {
      * full refresh.
      */
     public final void replaceRecords(List<UsageRecord> list) {
-        g.b(list, "newRecords");
+        Intrinsics.checkParameterIsNotNull(list, "newRecords");
         this.records.clear();
         this.records.addAll(list);
         notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.solvetra.lttkit.ui.adapter;
 
-import b.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.solvetra.lttkit.models.ViewState;
 
@@ -20,7 +20,7 @@ public final class SessionAdapter extends BaseAdapter {
     @Override
     protected Object getItem(int position) {
         Object obj = this.records.get(position);
-        g.a(obj, "records[position]");
+        Intrinsics.checkExpressionValueIsNotNull(obj, "records[position]");
         return obj;
     }
 
@@ -36,7 +36,7 @@ public final class SessionAdapter extends BaseAdapter {
             case LOADING:
                 return R.layout.session_record_loading;
             default:
-                throw new b.d_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -44,7 +44,7 @@ public final class SessionAdapter extends BaseAdapter {
      * Appends instead of replacing, so repeated loads accumulate until clearRecords runs.
      */
     public final void addRecords(List<ViewState> list) {
-        g.b(list, "newRecords");
+        Intrinsics.checkParameterIsNotNull(list, "newRecords");
         this.records.addAll(list);
         notifyDataSetChanged();
     }

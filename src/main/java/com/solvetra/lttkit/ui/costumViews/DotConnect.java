@@ -3,7 +3,7 @@ package com.solvetra.lttkit.ui.costumViews;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -61,6 +61,6 @@ public final class DotConnect extends View {
         // The dotLine dimension sets the line thickness and also shrinks the radius.
         this.dotPaint.setStrokeWidth(this.getResources().getDimension(R.dimen.dotLine));
         this.dotPaint.setStyle(Paint.Style.FILL);
-        this.dotPaint.setColor(a_2.c(context, R.color.colorAccent));
+        this.dotPaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
     }
 }

@@ -96,9 +96,9 @@ class CaptchaDialogFragment : DialogFragment(), AdapterView.OnItemSelectedListen
                 // Each account is shown as its ecid plus a fixed domain suffix, so a spinner
                 // position equals the account's index in the list.
                 binding.usersSpinner.adapter =
-                        ArrayAdapter<String>(context,
+                        ArrayAdapter<String>(context!!,
                                 android.R.layout.simple_dropdown_item_1line,
-                                accounts?.map { "${it.ecid}@ltt.ly"}?.toMutableList())
+                                accounts!!.map { "${it.ecid}@ltt.ly"}.toMutableList())
 
                 //restore previous position if it is still within the list
                 selectedPosition = if(selectedPosition < binding.usersSpinner.adapter.count) selectedPosition else 0

@@ -128,7 +128,7 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
 
     @Override
     public void refresh() {
-        this.loadingHelper.a(this.getSupportFragmentManager(), "TAG");
+        this.loadingHelper.show(this.getSupportFragmentManager(), "TAG");
     }
 
     /**
@@ -178,7 +178,7 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
     public void showAccount(DetailRecord accountResponse) {
         // The record travels under the shared response key. DashBoardActivity reads it with the
         // same key and throws if extras exist without it.
-        Intent intent = AnkoInternals.createIntent(this, DashBoardActivity.class, new Pair[]{TuplesKt.to(ResponseKeys.companion.getAccountResponseKey(), accountResponse)});
+        Intent intent = AnkoInternals.createIntent(this, DashBoardActivity.class, new Pair[]{TuplesKt.to(ResponseKeys.getAccountResponseKey(), accountResponse)});
         // Intent.FLAG_ACTIVITY_CLEAR_TOP.
         intent.addFlags(67108864);
         startActivity(intent);
@@ -203,7 +203,7 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
         this.retryPending = true;
         Dialog dialog = this.loadingHelper.getDialog();
         Boolean showing = dialog != null ? Boolean.valueOf(dialog.isShowing()) : null;
-        this.loadingHelper.f();
+        this.loadingHelper.dismiss();
     }
 
     @Override
@@ -230,7 +230,7 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
         super.onCreate(savedInstanceState);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b();
+            actionBar.hide();
         }
         ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         this.boundView = (LogInBinding) binding;

@@ -66,7 +66,7 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
      * "paymentHist" and "sessionsHist".
      */
     private final void showFragment(Fragment fragment, String TAG) {
-        getSupportFragmentManager().a().a(R.id.container, fragment, TAG).a(TAG).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, TAG).addToBackStack(TAG).commit();
     }
 
     /**
@@ -78,8 +78,8 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
         DashboardDrawerBinding dashboardDrawerBinding = this.boundView;
         AppBarDashboardBinding appBarDashboardBinding = dashboardDrawerBinding.appBar;
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, appBarDashboardBinding != null ? appBarDashboardBinding.toolbar : null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        ((DrawerLayout) findCachedView(com.solvetra.lttkit.R.id.drawer_layout)).a(toggle);
-        toggle.a();
+        ((DrawerLayout) findCachedView(com.solvetra.lttkit.R.id.drawer_layout)).addDrawerListener(toggle);
+        toggle.syncState();
         ((NavigationView) findCachedView(com.solvetra.lttkit.R.id.nav_view)).setNavigationItemSelectedListener(this);
     }
 
@@ -88,9 +88,9 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
      * models given to it in onCreate.
      */
     private final void showDashboard() {
-        getSupportFragmentManager().b();
-        if (!this.menuPresenter.v()) {
-            getSupportFragmentManager().a().a(R.id.container, this.menuPresenter).b();
+        getSupportFragmentManager().popBackStack();
+        if (!this.menuPresenter.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, this.menuPresenter).commit();
         }
     }
 
@@ -128,8 +128,8 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
      */
     @Override
     public void onRefresh() {
-        CookieStore.companion.clear(this);
-        LttClient.companion.reset();
+        CookieStore.Companion.clearCookies(this);
+        LttClient.companion.clearCookies();
         AnkoInternals.internalStartActivity(this, LoginActivity.class, new Pair[0]);
         finish();
     }
@@ -137,7 +137,7 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
     public final void setToolbarTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -174,7 +174,7 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
                 showTopup();
                 break;
         }
-        ((DrawerLayout) findCachedView(com.solvetra.lttkit.R.id.drawer_layout)).f(Gravity.START);
+        ((DrawerLayout) findCachedView(com.solvetra.lttkit.R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
@@ -228,8 +228,8 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
     public void onBackPressed() {
         // Back closes an open drawer first. Only with the drawer closed does Back leave the
         // screen.
-        if (((DrawerLayout) findCachedView(com.solvetra.lttkit.R.id.drawer_layout)).g(Gravity.START)) {
-            ((DrawerLayout) findCachedView(com.solvetra.lttkit.R.id.drawer_layout)).f(Gravity.START);
+        if (((DrawerLayout) findCachedView(com.solvetra.lttkit.R.id.drawer_layout)).isDrawerOpen(Gravity.START)) {
+            ((DrawerLayout) findCachedView(com.solvetra.lttkit.R.id.drawer_layout)).closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -248,7 +248,7 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
         // If extras exist but hold no record under the response key, a NullPointerException is
         // thrown. With no extras at all, the empty default record stays.
         if (extras != null) {
-            Parcelable parcelable = extras.getParcelable(ResponseKeys.companion.getAccountResponseKey());
+            Parcelable parcelable = extras.getParcelable(ResponseKeys.getAccountResponseKey());
             if (parcelable == null) {
                 throw new NullPointerException();
             }

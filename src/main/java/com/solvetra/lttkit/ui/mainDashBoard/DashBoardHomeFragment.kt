@@ -76,7 +76,7 @@ class DashBoardHomeFragment : Fragment(){
 
     override fun onActivityCreated(savedInstanceState: Bundle?){
         super.onActivityCreated(savedInstanceState)
-        (activity as DashBoardActivity).toolbarTitle = getString(R.string.dashboard)
+        (activity as DashBoardActivity).setToolbarTitle(getString(R.string.dashboard))
 
         binding.accountModel = accountViewModel
         binding.paymentModel = paymentViewModel

@@ -37,7 +37,7 @@ class PaymentRecordsFragment : Fragment(){
     override fun onActivityCreated(savedInstanceState: Bundle?){
         super.onActivityCreated(savedInstanceState)
 
-        (activity as DashBoardActivity).toolbarTitle = getString(R.string.payment_history_menu)
+        (activity as DashBoardActivity).setToolbarTitle(getString(R.string.payment_history_menu))
 
         paymentViewModel = (activity as DashBoardActivity).paymentViewModel
         binding.paymentModel = paymentViewModel

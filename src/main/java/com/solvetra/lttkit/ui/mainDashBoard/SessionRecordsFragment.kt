@@ -42,7 +42,7 @@ class SessionRecordsFragment : Fragment(){
     override fun onActivityCreated(savedInstanceState: Bundle?){
         super.onActivityCreated(savedInstanceState)
 
-        (activity as DashBoardActivity).toolbarTitle = getString(R.string.sessions_history)
+        (activity as DashBoardActivity).setToolbarTitle(getString(R.string.sessions_history))
 
         val layoutManager = LinearLayoutManager(context)
         binding.sessionsRV.layoutManager = layoutManager

@@ -4,7 +4,7 @@ import a.a.a.b_2
 import android.app.AlertDialog
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
-import android.databinding.g
+import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.design.widget.TextInputLayout
 import android.support.v4.app.Fragment
@@ -29,7 +29,7 @@ class TopupFragment : Fragment(), AccountCallback {
     lateinit var boundView: TopupBinding
 
     private fun hideError(layout: TextInputLayout) {
-        if (layout.a()) {
+        if (layout.isErrorEnabled) {
             layout.setErrorEnabled(false)
         }
     }
@@ -79,8 +79,8 @@ class TopupFragment : Fragment(), AccountCallback {
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        boundView = g.a<TopupBinding>(inflater.inflate(R.layout.fragment_topup, container, false))!!
-        return boundView.f()
+        boundView = DataBindingUtil.bind<TopupBinding>(inflater.inflate(R.layout.fragment_topup, container, false))!!
+        return boundView.root
     }
 
     /**
@@ -90,7 +90,7 @@ class TopupFragment : Fragment(), AccountCallback {
     override fun onPause() {
         super.onPause()
         activity?.let {
-            (it as DashBoardActivity).getAccountViewModel().refresh()
+            (it as DashBoardActivity).getAccountViewModel().loadAccount()
         }
     }
 
@@ -122,6 +122,7 @@ class TopupFragment : Fragment(), AccountCallback {
                 }
             }
 
+            else -> {}
         }
     }
 
@@ -166,7 +167,7 @@ class TopupFragment : Fragment(), AccountCallback {
         // The view model reports results through this fragment's AccountCallback methods, so it
         // must be set before any request runs.
         topupViewModel.setView(this)
-        lifecycle.a(topupViewModel)
+        lifecycle.addObserver(topupViewModel)
 
         boundView.setViewModel(topupViewModel)
         // This runs after onCreateView, so boundView is already set when the voucher field takes

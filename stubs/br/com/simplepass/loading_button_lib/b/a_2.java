@@ -1,0 +1,8 @@
+package br.com.simplepass.loading_button_lib.b;
+
+// Stand-in for the loading button library's listener: told when the button is back to idle.
+
+public interface a_2 {
+
+    void a();
+}

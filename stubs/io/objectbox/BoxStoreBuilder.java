@@ -1,0 +1,34 @@
+package io.objectbox;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+// Stand-in for ObjectBox's BoxStoreBuilder: collects the model, the entities and the directory
+// (the app's files directory) of the store.
+
+public class BoxStoreBuilder {
+
+    final byte[] model;
+    final List<c_2<?>> entities = new ArrayList<>();
+    File directory;
+
+    public BoxStoreBuilder(byte[] model) {
+        this.model = model;
+    }
+
+    public void entity(c_2<?> entityInfo) {
+        entities.add(entityInfo);
+    }
+
+    public BoxStoreBuilder androidContext(Context context) {
+        directory = new File(context.getFilesDir(), "objectbox");
+        return this;
+    }
+
+    public BoxStore build() {
+        return new BoxStore(this);
+    }
+}

@@ -1,0 +1,8 @@
+package io.objectbox.a;
+
+// Stand-in for ObjectBox's id getter interface: reads the id of an entity.
+
+public interface c_2<T> {
+
+    long a(T entity);
+}

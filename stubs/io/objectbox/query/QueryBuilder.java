@@ -1,0 +1,38 @@
+package io.objectbox.query;
+
+import java.util.Comparator;
+import java.util.function.Predicate;
+
+import io.objectbox.Box;
+import io.objectbox.h;
+
+// Stand-in for ObjectBox's QueryBuilder: conditions and order of a query on a box.
+
+public class QueryBuilder<T> {
+
+    private final Box<T> box;
+    private Predicate<T> filter = entity -> true;
+    private Comparator<T> order;
+
+    public QueryBuilder(Box<T> box) {
+        this.box = box;
+    }
+
+    // order by the property, ascending
+    @SuppressWarnings("unchecked")
+    public QueryBuilder<T> a(h property) {
+        Comparator<T> byProperty = (first, second) -> ((Comparable<Object>) property.get(first)).compareTo(property.get(second));
+        order = order == null ? byProperty : order.thenComparing(byProperty);
+        return this;
+    }
+
+    // the string property equals the value
+    public QueryBuilder<T> a(h property, String value) {
+        filter = filter.and(entity -> value.equals(property.get(entity)));
+        return this;
+    }
+
+    public Query<T> build() {
+        return new Query<>(box, filter, order);
+    }
+}
