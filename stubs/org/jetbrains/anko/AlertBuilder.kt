@@ -1,8 +1,7 @@
 package org.jetbrains.anko
 
 // Stand-in for anko's AlertBuilder: builds an alert with a message and buttons, on
-// android.app.AlertDialog.Builder. a/b/a() are the names LoginActivity calls for
-// positiveButton/negativeButton/show.
+// android.app.AlertDialog.Builder.
 
 import android.app.AlertDialog
 import android.content.Context
@@ -17,12 +16,6 @@ interface AlertBuilder<out D : DialogInterface> {
     fun negativeButton(buttonText: Int, onClicked: (dialog: DialogInterface) -> Unit)
 
     fun show(): D
-
-    fun a(buttonText: Int, onClicked: (dialog: DialogInterface) -> Unit) = positiveButton(buttonText, onClicked)
-
-    fun b(buttonText: Int, onClicked: (dialog: DialogInterface) -> Unit) = negativeButton(buttonText, onClicked)
-
-    fun a(): D = show()
 }
 
 internal class AndroidAlertBuilder(ctx: Context) : AlertBuilder<AlertDialog> {

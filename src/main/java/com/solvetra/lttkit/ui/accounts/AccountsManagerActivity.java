@@ -86,7 +86,7 @@ public final class AccountsManagerActivity extends AppCompatActivity implements 
             public final void a(org.jetbrains.anko.AlertBuilder<? extends DialogInterface> receiver) {
                 String string = AccountsManagerActivity.this.getString(R.string.delete_account_check);
                 receiver.setMessage((CharSequence) string);
-                receiver.a(android.R.string.yes, new Function1() {
+                receiver.positiveButton(android.R.string.yes, new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         a((DialogInterface) o);
@@ -98,7 +98,7 @@ public final class AccountsManagerActivity extends AppCompatActivity implements 
                         getViewModel().deleteAccount();
                     }
                 });
-                receiver.b(android.R.string.no, new Function1() {
+                receiver.negativeButton(android.R.string.no, new Function1() {
                     @Override
                     public Object invoke(Object o) {
                         a((DialogInterface) o);
@@ -110,7 +110,7 @@ public final class AccountsManagerActivity extends AppCompatActivity implements 
                     }
                 });
             }
-        }).a();
+        }).show();
     }
 
     @Override

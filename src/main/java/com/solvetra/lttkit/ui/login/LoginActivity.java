@@ -146,7 +146,7 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
             }
 
             public final void buildDialog(final AlertBuilder<? extends DialogInterface> builder) {
-                builder.a(android.R.string.yes, new Function1() {
+                builder.positiveButton(android.R.string.yes, new Function1() {
                     @Override
                     public Object invoke(Object obj) {
                         handleYes((DialogInterface) obj);
@@ -159,7 +159,7 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
                         dismiss();
                     }
                 });
-                builder.b(android.R.string.no, new Function1() {
+                builder.negativeButton(android.R.string.no, new Function1() {
                     @Override
                     public Object invoke(Object obj) {
                         onNo((DialogInterface) obj);
@@ -171,7 +171,7 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
                     }
                 });
             }
-        }).a();
+        }).show();
     }
 
     @Override
