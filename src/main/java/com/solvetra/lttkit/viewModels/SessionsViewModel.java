@@ -114,9 +114,9 @@ public final class SessionsViewModel extends ViewModel
         SessionList deviceList;
         // A response with no body leaves the loading flag as it was.
         if (response != null && (deviceList = response.body()) != null) {
-            updateLoadingState(false);
             List detailRecords = deviceList.getSessions();
             this.sessions.setValue(detailRecords);
+            updateLoadingState(false);
             // A page is treated as full at 20 or more entries. For example, 20 rows set hasMore to
             // true and 19 rows set it to false.
             this.hasMore.set(detailRecords.size() >= 20);
@@ -147,7 +147,7 @@ public final class SessionsViewModel extends ViewModel
         LttApi api = LttClient.companion.getClient().getApi();
         Call<SessionList> call;
 
-        // The page number is sent and then incremented, so the first call sends "1". It only
+        // The page number is sent and then incremented, so the first call sends "2". It only
         // advances when an api exists. If this runs before the history is opened, its response
         // counts as the opening one and starts getSessions.
         if (api != null && (call = api.queryCallRecords(String.valueOf(this.pageIndex++), this.buildQueryParams())) != null) {
@@ -168,6 +168,8 @@ public final class SessionsViewModel extends ViewModel
         // Before the first response this only opens the history, and onResponse then issues the
         // date query.
         if (this.initialLoadDone) {
+            // The date query answers with page 1, so the next page to ask for is 2.
+            this.pageIndex = 2;
             if (api != null && (call = api.queryCdrByType(this.buildQueryParams())) != null) {
                 call.enqueue(this);
             }

@@ -71,6 +71,9 @@ class SessionRecordsFragment : Fragment(){
                 binding.swipeRefreshSessions.isRefreshing = (sender as ObservableBoolean).get()
             }
         })
+        // observe delivers the current value at once, and getSessions above asks for page 1 again,
+        // so the in-place clear keeps those rows from showing twice.
+        sessionsViewModel?.sessionsLiveData?.value?.clear()
         sessionsViewModel?.sessionsLiveData?.observe(this, SessionRecordsObserver(adapter))
 
     }
