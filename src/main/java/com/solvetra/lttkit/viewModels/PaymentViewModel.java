@@ -40,7 +40,7 @@ public final class PaymentViewModel extends ViewModel implements LifecycleObserv
     private String endDate;
     private ObservableBoolean loading, empty;
     private ObservableField<String> total = new ObservableField<>();
-    private final DateTime today = new DateTime();
+    private final DateTime today = new DateTime().millisOfDay().withMaximumValue();
 
     /**
      * The request dates are fixed here; later range picks never refetch.

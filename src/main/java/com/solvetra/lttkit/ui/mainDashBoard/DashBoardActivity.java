@@ -66,7 +66,7 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
      * "paymentHist" and "sessionsHist".
      */
     private final void showFragment(Fragment fragment, String TAG) {
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, TAG).addToBackStack(TAG).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, TAG).addToBackStack(TAG).commit();
     }
 
     /**
@@ -88,7 +88,7 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
      * models given to it in onCreate.
      */
     private final void showDashboard() {
-        getSupportFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStackImmediate(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         if (!this.menuPresenter.isAdded()) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, this.menuPresenter).commit();
         }
@@ -129,7 +129,7 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
     @Override
     public void onRefresh() {
         CookieStore.Companion.clearCookies(this);
-        LttClient.companion.clearCookies();
+        LttClient.companion.init(getApplicationContext());
         AnkoInternals.internalStartActivity(this, LoginActivity.class, new Pair[0]);
         finish();
     }

@@ -66,7 +66,7 @@ class DashBoardHomeFragment : Fragment(){
                     }
                     // This drops every observer this fragment holds on the live data, not just
                     // this one.
-                    sessionsViewModel?.sessionsLiveData?.removeObservers(this@DashBoardHomeFragment)
+                    if (t?.isEmpty() == false) sessionsViewModel?.sessionsLiveData?.removeObservers(this@DashBoardHomeFragment)
                 }
             })
         }
