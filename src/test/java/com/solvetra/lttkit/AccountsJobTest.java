@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.arch.lifecycle.ViewModelProvider;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
@@ -25,13 +24,11 @@ import com.solvetra.lttkit.ui.accounts.AccountOptionsFragment;
 import com.solvetra.lttkit.ui.accounts.AccountsManagerActivity;
 import com.solvetra.lttkit.ui.login.LoginActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import ltttoolkit.mk.ly.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountsJobTest extends ServerTest {
 
     private AccountsManagerActivity activity;
-
-    /** The library keeps the first test's App in a static factory; each test has its own App. */
-    @Before
-    public void forgetEarlierApp() throws ReflectiveOperationException {
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

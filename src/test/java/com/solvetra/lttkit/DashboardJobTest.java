@@ -18,11 +18,8 @@ import android.widget.TextView;
 
 import com.solvetra.lttkit.binding.AccountBinding;
 import com.solvetra.lttkit.format.DateUtils;
-import com.solvetra.lttkit.format.LoginError;
 import com.solvetra.lttkit.format.NumberFormats;
-import com.solvetra.lttkit.format.ResponseKeys;
 import com.solvetra.lttkit.models.DataPlan;
-import com.solvetra.lttkit.models.LttAccount;
 import com.solvetra.lttkit.models.converters.SpeedConverter;
 import com.solvetra.lttkit.models.response.DetailRecord;
 import com.solvetra.lttkit.models.response.StatusModel;
@@ -48,7 +45,6 @@ import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,22 +53,9 @@ public class DashboardJobTest extends ServerTest {
     private static final String ECID = "0912345678";
     private DashBoardActivity activity;
 
-    /** Logs the app's client in; the session cookie stays in its jar. */
-    private static DetailRecord login() throws Exception {
-        LttApi api = LttClient.companion.getClient().getApi();
-        api.fetchVerifyCode().execute().body().close();
-        HashMap<String, String> form = new LttAccount(ECID, "secret123", "", "uri", true).toMap();
-        form.put("checkNum", server.captcha());
-        DetailRecord record = api.login(form).execute().body();
-        assertEquals(LoginError.NONE, record.getState());
-        return record;
-    }
-
     /** Opens the dashboard as LoginActivity does; waits for plan and sessions. */
     private AccountBinding openDashboard() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
-                .putExtra(ResponseKeys.getAccountResponseKey(), login());
-        activity = Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
+        activity = loggedInDashboard();
         AccountBinding home = ((DashBoardHomeFragment) shown()).binding;
         waitFor(() -> !"----".equals(home.accountName.getText().toString())
                 && home.dbSessionsRv.getAdapter().getItemCount() > 0);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -14,27 +13,19 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import com.solvetra.lttkit.application.App;
 import com.solvetra.lttkit.format.DateUtils;
-import com.solvetra.lttkit.format.ResponseKeys;
-import com.solvetra.lttkit.models.LttAccount;
 import com.solvetra.lttkit.models.UsageRecord;
 import com.solvetra.lttkit.models.ViewState;
 import com.solvetra.lttkit.models.converters.CallRecordConverter;
 import com.solvetra.lttkit.models.converters.CdrHistoryConverter;
-import com.solvetra.lttkit.models.response.DetailRecord;
 import com.solvetra.lttkit.models.response.RecordList;
-import com.solvetra.lttkit.models.session.LttApi;
-import com.solvetra.lttkit.models.session.LttClient;
 import com.solvetra.lttkit.ui.mainDashBoard.DashBoardActivity;
 import com.solvetra.lttkit.ui.mainDashBoard.PaymentRecordsFragment;
 import com.solvetra.lttkit.ui.mainDashBoard.SessionRecordsFragment;
 import com.solvetra.lttkit.viewModels.PaymentViewModel;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -43,28 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import retrofit2.Response;
 
 /** Payment history and sessions history (issue 11), against the account-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest extends ServerTest {
-
-    /** Logs the seeded account in for real and opens the dashboard with its record. */
-    private static DashBoardActivity dashboard() throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
-        LttAccount account = new LttAccount("0912345678", "secret123", "1234", "uri", true);
-        app.getAccountBox().put(account);
-        LttApi api = LttClient.companion.getClient().getApi();
-        api.fetchVerifyCode().execute().body().close();
-        Map<String, String> form = new HashMap<>(account.toMap());
-        form.put("domain", "ltt.ly");
-        form.put("checkNum", server.captcha());
-        DetailRecord record = api.login(form).execute().body();
-        Intent intent = new Intent(app, DashBoardActivity.class)
-                .putExtra(ResponseKeys.getAccountResponseKey(), record);
-        return Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
-    }
 
     /** The texts of one row, in layout order. */
     private static String row(RecyclerView list, int position) {
@@ -106,7 +80,7 @@ public class HistoryJobTest extends ServerTest {
 
     @Test
     public void paymentHistoryListsFiltersAndReloads() throws Exception {
-        DashBoardActivity activity = dashboard();
+        DashBoardActivity activity = loggedInDashboard();
         PaymentViewModel model = activity.paymentViewModel;
         activity.showPaymentHistory();
         waitFor(() -> !model.getLoading().get());
@@ -135,7 +109,7 @@ public class HistoryJobTest extends ServerTest {
 
     @Test
     public void sessionsHistoryListsAndPages() throws Exception {
-        DashBoardActivity activity = dashboard();
+        DashBoardActivity activity = loggedInDashboard();
         waitFor(() -> !activity.sessionsViewModel.getLoading().get());
         activity.onReset();
         waitFor(() -> !activity.sessionsViewModel.getLoading().get());

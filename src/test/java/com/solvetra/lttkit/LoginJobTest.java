@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.arch.lifecycle.ViewModelProvider;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -28,7 +27,6 @@ import com.solvetra.lttkit.ui.login.CaptchaDialogFragment;
 import com.solvetra.lttkit.ui.login.LoginActivity;
 import com.solvetra.lttkit.ui.mainDashBoard.DashBoardActivity;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
 import ltttoolkit.mk.ly.R;
@@ -51,11 +49,7 @@ public class LoginJobTest extends ServerTest {
     private App app;
 
     @Before
-    public void freshViewModelFactory() throws Exception {
-        // The lifecycle library keeps its first factory, and so the first test's App, in a static.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+    public void takeApp() {
         app = (App) RuntimeEnvironment.getApplication();
     }
 

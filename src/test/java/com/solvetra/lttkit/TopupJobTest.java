@@ -6,24 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solvetra.lttkit.application.App;
 import com.solvetra.lttkit.format.LoginError;
-import com.solvetra.lttkit.format.ResponseKeys;
-import com.solvetra.lttkit.models.LttAccount;
 import com.solvetra.lttkit.models.converters.VoucherConverter;
-import com.solvetra.lttkit.models.response.DetailRecord;
 import com.solvetra.lttkit.models.response.PriceModel;
-import com.solvetra.lttkit.models.session.LttApi;
-import com.solvetra.lttkit.models.session.LttClient;
 import com.solvetra.lttkit.ui.mainDashBoard.DashBoardActivity;
 import com.solvetra.lttkit.ui.mainDashBoard.TopupFragment;
-
-import java.util.HashMap;
 
 import ltttoolkit.mk.ly.R;
 
@@ -32,9 +23,7 @@ import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,22 +34,9 @@ public class TopupJobTest extends ServerTest {
 
     private DashBoardActivity dashboard;
 
-    /** Stores and logs in the account as the app does, then opens the top-up screen. */
+    /** Logs the account in, then opens the top-up screen from the dashboard. */
     private TopupFragment openTopup() throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
-        app.getAccountBox().put(new LttAccount(ECID, "secret123", "", "uri", false));
-        LttApi api = LttClient.companion.getClient().getApi();
-        api.fetchVerifyCode().execute().body().close();
-        HashMap<String, String> form = new HashMap<>();
-        form.put("ecidNullInfo", "null+is+required.");
-        form.put("pwdNullInfo", "Password+is+required.");
-        form.put("domain", "ltt.ly");
-        form.putAll(app.getAccountBox().getAll().get(0).toMap());
-        form.put("checkNum", server.captcha());
-        DetailRecord record = api.login(form).execute().body();
-        Intent intent = new Intent(app, DashBoardActivity.class)
-                .putExtra(ResponseKeys.getAccountResponseKey(), record);
-        dashboard = Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
+        dashboard = loggedInDashboard();
         waitFor(() -> true);
         String loginCode = server.captcha();
         dashboard.showTopup();
