@@ -25,7 +25,7 @@ import ltttoolkit.mk.ly.R;
 
 /**
  * Binds a sessions, an account and a payment view model plus a ProgressCallback to one layout.
- * Each observable and each variable owns one bit in mDirtyFlags, and d() recomputes only the views
+ * Each observable and each variable owns one bit in mDirtyFlags, and executeBindings() recomputes only the views
  * whose mask overlaps the pending bits. Bit 0x2000 is in every mask, so setting it forces a full
  * pass.
  */
@@ -93,7 +93,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         super(bindingComponent, root, 9);
         // Bit layout: 1 to 256 are local fields 0 to 8. 512, 1024, 2048 and 4096 are the sessions,
         // account and payment models and the actions variable. 8192 requests a full pass.
-        // initialize() replaces this -1 at the end of the constructor.
+        // invalidateAll() replaces this -1 at the end of the constructor.
         this.mDirtyFlags = -1L;
         // 25 slots: tagged views 0 to 13 plus the id-only views 14 to 24.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds);
@@ -155,7 +155,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
 
     public void invalidateAll() {
         synchronized (this) {
-            // 8192 (0x2000) is part of every mask in d(). The next pass therefore evaluates every
+            // 8192 (0x2000) is part of every mask in executeBindings(). The next pass therefore evaluates every
             // expression and attaches the click and spinner listeners.
             this.mDirtyFlags = 8192L;
         }
@@ -171,7 +171,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
                 return onChangeSessionsLoading((android.databinding.ObservableBoolean) object, fieldId);
             case 2:
                 return onChangeSessionsEmpty((android.databinding.ObservableBoolean) object, fieldId);
-            // In d(), local field 3 holds the payment total, not an account email. Its bit 8
+            // In executeBindings(), local field 3 holds the payment total, not an account email. Its bit 8
             // drives the sessionsCount text.
             case 3:
                 return onChangeAccountEmail((android.databinding.ObservableField<String>) object, fieldId);
@@ -303,7 +303,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
 
     public void setSessionsModel(SessionsViewModel sessionsModel) {
         // The field is stored before its bit is set, so the pass that follows reads the new model.
-        // d() treats a null model the same way as a null observable.
+        // executeBindings() treats a null model the same way as a null observable.
         this.sessionsModel = sessionsModel;
         synchronized (this) {
             this.mDirtyFlags |= 512L;

@@ -49,7 +49,7 @@ public class AccountBinding2 extends ViewDataBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field 0 is the password observable and 1 the type observable, the same ids d()
+        // Local field 0 is the password observable and 1 the type observable, the same ids executeBindings()
         // passes with them.
         switch (localFieldId) {
             case 0:

@@ -43,14 +43,14 @@ public class AccountItemBinding extends ViewDataBinding {
         setRootTag(root);
         invalidateAll();;    }
     /**
-     * markAllDirty in the constructor runs after this initializer and replaces -1 with 0x2, so a
+     * invalidateAll() in the constructor runs after this initializer and replaces -1 with 0x2, so a
      * new binding starts with only the full-rebind bit set.
      */
     private long mDirtyFlags = -1;
     public void setAccount(LttAccount Account) {
         this.account = Account;
         synchronized(this) {
-            // Bit 0x1 means the account changed and 0x2 means a full rebind; the 0x3 checks in d()
+            // Bit 0x1 means the account changed and 0x2 means a full rebind; the 0x3 checks in executeBindings()
             // react to either.
             mDirtyFlags |= 0x1L;
         }

@@ -64,7 +64,7 @@ public class AccountOptionsNavBinding extends ViewDataBinding {
     }
     public void invalidateAll() {
         synchronized(this) {
-            // The full-rebind bit is 0x1 here. It only makes e() report pending work until d()
+            // The full-rebind bit is 0x1 here. It only makes hasPendingBindings() report pending work until executeBindings()
             // clears it.
             mDirtyFlags = 0x1L;
         }

@@ -49,7 +49,7 @@ public class AccountsListBinding extends ViewDataBinding implements android.data
     public void setViewModel(AccManagerViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
-            // 0x1 is not checked in d(): the click reads viewModel when it happens, so a later
+            // 0x1 is not checked in executeBindings(): the click reads viewModel when it happens, so a later
             // setViewModel takes effect without rebinding.
             mDirtyFlags |= 0x1L;
         }
@@ -82,7 +82,7 @@ public class AccountsListBinding extends ViewDataBinding implements android.data
         }
         AccManagerViewModel ViewModel = viewModel;
 
-        // The click listener is attached only on the full rebind set by markAllDirty.
+        // The click listener is attached only on the full rebind set by invalidateAll().
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.addButton.setOnClickListener(addListener);

@@ -42,7 +42,7 @@ public class AppBarDashboardBinding extends ViewDataBinding {
         invalidateAll();;    }
     private long mDirtyFlags = -1;
     /**
-     * Only stores the view model: no dirty bit is set and d() never reads it, so the views do not
+     * Only stores the view model: no dirty bit is set and executeBindings() never reads it, so the views do not
      * change.
      */
     public void setViewModel(AccountViewModel ViewModel) {

@@ -33,7 +33,7 @@ public class BalanceCardBinding extends ViewDataBinding {
     static {
         sViewsWithIds.put(R.id.guideline4, 4);
         sViewsWithIds.put(R.id.guideline5, 5);
-        // Slots 4 to 6 come from these ids; footerText (slot 6) is never written by d().
+        // Slots 4 to 6 come from these ids; footerText (slot 6) is never written by executeBindings().
         sViewsWithIds.put(R.id.textView30, 6);
     }
 

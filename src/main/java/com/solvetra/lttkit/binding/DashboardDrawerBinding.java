@@ -51,7 +51,7 @@ public class DashboardDrawerBinding extends ViewDataBinding {
         setRootTag(root);
         invalidateAll();;    }
     /**
-     * Bits: 0x1 appBar changed, 0x2 view model set, 0x4 full rebind from markAllDirty.
+     * Bits: 0x1 appBar changed, 0x2 view model set, 0x4 full rebind from invalidateAll().
      */
     private long mDirtyFlags = -1;
     private boolean onAppBarChanged(AppBarDashboardBinding AppBar, int fieldId) {

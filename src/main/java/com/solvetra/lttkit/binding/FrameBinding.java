@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.solvetra.lttkit.models.ViewState;
 
 /**
- * Holds one FrameLayout with no bound values. d() only clears pending bits, so e() reports false
+ * Holds one FrameLayout with no bound values. executeBindings() only clears pending bits, so hasPendingBindings() reports false
  * after the first pass.
  */
 public class FrameBinding extends ViewDataBinding {
@@ -60,7 +60,7 @@ public class FrameBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value keeps e() true until d() clears it.
+            // Any non-zero value keeps hasPendingBindings() true until executeBindings() clears it.
             dirtyFlags = 2L;
         }
         requestRebind();

@@ -63,7 +63,7 @@ public class LogInBinding extends ViewDataBinding implements android.databinding
     public void setViewModel(LogInViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
-            // 0x1 is not checked in d(); click handlers read viewModel at click time, so no rebind
+            // 0x1 is not checked in executeBindings(); click handlers read viewModel at click time, so no rebind
             // is needed.
             mDirtyFlags |= 0x1L;
         }
@@ -97,7 +97,7 @@ public class LogInBinding extends ViewDataBinding implements android.databinding
         }
         LogInViewModel ViewModel = viewModel;
 
-        // Listeners are attached once, on the full rebind set by markAllDirty.
+        // Listeners are attached once, on the full rebind set by invalidateAll().
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.logo.setOnClickListener(signUpListener);

@@ -73,7 +73,7 @@ public class MainMenuBinding extends ViewDataBinding implements android.databind
     public void setListener(NavigationCallback Listener) {
         this.listener = Listener;
         synchronized(this) {
-            // Bit 0x1 is not checked in d(). Clicks read the listener field when they happen, so a
+            // Bit 0x1 is not checked in executeBindings(). Clicks read the listener field when they happen, so a
             // new listener works without rebinding.
             mDirtyFlags |= 0x1L;
         }
@@ -106,7 +106,7 @@ public class MainMenuBinding extends ViewDataBinding implements android.databind
             mDirtyFlags = 0;
         }
         NavigationCallback Listener = listener;
-        // Click listeners are set only on the full rebind (0x2) that markAllDirty requests in the
+        // Click listeners are set only on the full rebind (0x2) that invalidateAll() requests in the
         // constructor, so they are attached on the first pass.
         if ((dirtyFlags & 0x2L) != 0) {
 

@@ -73,7 +73,7 @@ public class PaymentRecordsBinding extends ViewDataBinding implements android.da
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 8 is in every mask of d(), so the next pass evaluates everything and wires the
+            // Bit 8 is in every mask of executeBindings(), so the next pass evaluates everything and wires the
             // spinner.
             this.mDirtyFlags = 8L;
         }

@@ -63,7 +63,7 @@ public class SessionsBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 8 is in every mask of d(), so the next pass evaluates both texts.
+            // Bit 8 is in every mask of executeBindings(), so the next pass evaluates both texts.
             this.mDirtyFlags = 8L;
         }
         requestRebind();

@@ -38,7 +38,7 @@ public class StatsCardBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
     static {
-        // Slots 7 to 12 come from these ids; slots 1 to 6 are the texts written by d().
+        // Slots 7 to 12 come from these ids; slots 1 to 6 are the texts written by executeBindings().
         sViewsWithIds.put(R.id.dotConnect, 7);
         sViewsWithIds.put(R.id.guideline4, 8);
         sViewsWithIds.put(R.id.guideline5, 9);

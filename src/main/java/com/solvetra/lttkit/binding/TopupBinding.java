@@ -22,7 +22,7 @@ import ltttoolkit.mk.ly.R;
 /**
  * Binds a TopupViewModel to the top-up layout. Dirty bits in dirtyFlags: 0x1 the captcha
  * observable changed, 0x2 the message observable changed, 0x4 a new view model was set, 0x8 a full
- * rebind was requested. Each update branch in d() tests a mask of these bits.
+ * rebind was requested. Each update branch in executeBindings() tests a mask of these bits.
  */
 public class TopupBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -94,7 +94,7 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field 0 is the captcha observable and 1 the message observable, the same ids d()
+        // Local field 0 is the captcha observable and 1 the message observable, the same ids executeBindings()
         // passes with them.
         switch (localFieldId) {
             case 0:
@@ -292,7 +292,7 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
     public void invalidateAll() {
         synchronized (this) {
             // Assignment, not OR: pending bits are replaced by 0x8, which falls inside every mask
-            // in d(), so every branch runs.
+            // in executeBindings(), so every branch runs.
             dirtyFlags = 8L;
         }
         requestRebind();
@@ -315,7 +315,7 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count){
-            // No null check: d() installs this watcher only after bind was given a non-null view
+            // No null check: executeBindings() installs this watcher only after bind was given a non-null view
             // model.
             viewModel.onCardNoChanged(s, start, before, count);
         }

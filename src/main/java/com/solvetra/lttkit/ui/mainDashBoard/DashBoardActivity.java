@@ -62,7 +62,7 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
     private HashMap viewCache;
 
     /**
-     * Each call adds a fresh fragment instance under the given tag. Callers use "topup",
+     * Each call puts a fresh fragment instance in the container under the given tag. Callers use "topup",
      * "paymentHist" and "sessionsHist".
      */
     private final void showFragment(Fragment fragment, String TAG) {
