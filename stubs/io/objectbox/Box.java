@@ -1,3 +1,7 @@
+// Stand-in for ObjectBox's Box: the stored entities of one class. The rows are kept in a
+// java.util.Properties file ("<id>.<property name>" = value, and "lastId"), written again after
+// every change; observers (the live data of queries) hear of each change.
+
 package io.objectbox;
 
 import java.io.File;
@@ -16,10 +20,6 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.objectbox.query.QueryBuilder;
-
-// Stand-in for ObjectBox's Box: the stored entities of one class. The rows are kept in a
-// java.util.Properties file ("<id>.<property name>" = value, and "lastId"), written again after
-// every change; observers (the live data of queries) hear of each change.
 
 public class Box<T> {
 

@@ -1,3 +1,6 @@
+// Stand-in for ObjectBox's BoxStore: holds one Box per entity class, each kept in a file of the
+// store's directory.
+
 package io.objectbox;
 
 import java.io.ByteArrayInputStream;
@@ -6,9 +9,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
-
-// Stand-in for ObjectBox's BoxStore: holds one Box per entity class, each kept in a file of the
-// store's directory.
 
 public class BoxStore {
 

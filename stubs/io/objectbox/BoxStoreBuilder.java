@@ -1,3 +1,6 @@
+// Stand-in for ObjectBox's BoxStoreBuilder: collects the model, the entities and the directory
+// (the app's files directory) of the store.
+
 package io.objectbox;
 
 import android.content.Context;
@@ -5,9 +8,6 @@ import android.content.Context;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-// Stand-in for ObjectBox's BoxStoreBuilder: collects the model, the entities and the directory
-// (the app's files directory) of the store.
 
 public class BoxStoreBuilder {
 

@@ -1,7 +1,7 @@
-package io.objectbox;
-
 // Stand-in for ObjectBox's Cursor: the entity's own cursor (a subclass) writes an entity by
 // handing its values, by property id, to the collect calls; they go into the cursor's transaction.
+
+package io.objectbox;
 
 public abstract class Cursor<T> {
 

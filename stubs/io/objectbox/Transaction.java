@@ -1,11 +1,11 @@
+// Stand-in for ObjectBox's Transaction: gathers the entities a cursor writes and hands them to
+// the box on commit.
+
 package io.objectbox;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-// Stand-in for ObjectBox's Transaction: gathers the entities a cursor writes and hands them to
-// the box on commit.
 
 public class Transaction {
 

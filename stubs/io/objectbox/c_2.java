@@ -1,6 +1,6 @@
-package io.objectbox;
-
 // Stand-in for ObjectBox's EntityInfo interface: what the store needs to know of one entity class.
+
+package io.objectbox;
 
 public interface c_2<T> {
 

@@ -1,12 +1,12 @@
+// Stand-in for ObjectBox's ModelBuilder: writes the model of the entities into bytes. This store
+// keeps from it the name of each property id ("<entity>.<property id>" = property name), which
+// names the values in its files; uids, flags, types and the last ids are not needed here.
+
 package io.objectbox;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Properties;
-
-// Stand-in for ObjectBox's ModelBuilder: writes the model of the entities into bytes. This store
-// keeps from it the name of each property id ("<entity>.<property id>" = property name), which
-// names the values in its files; uids, flags, types and the last ids are not needed here.
 
 public class f {
 

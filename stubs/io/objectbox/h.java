@@ -1,9 +1,9 @@
+// Stand-in for ObjectBox's Property: one field of an entity, with the id the cursor writes it
+// under. The store reads and sets the entity's field of the same name.
+
 package io.objectbox;
 
 import java.lang.reflect.Field;
-
-// Stand-in for ObjectBox's Property: one field of an entity, with the id the cursor writes it
-// under. The store reads and sets the entity's field of the same name.
 
 public class h {
 

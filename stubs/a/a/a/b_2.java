@@ -1,13 +1,13 @@
+// Stand-in for the toast library: a, b and c make a Toast of the message (the app picks one kind
+// per message; here they look alike). a_2 sets the colour that tints a toast's background where
+// the platform gives the toast a view. The icon flag is not used.
+
 package a.a.a;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
-
-// Stand-in for the toast library: a, b and c make a Toast of the message (the app picks one kind
-// per message; here they look alike). a_2 sets the colour that tints a toast's background where
-// the platform gives the toast a view. The icon flag is not used.
 
 public final class b_2 {
 

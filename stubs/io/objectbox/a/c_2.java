@@ -1,6 +1,6 @@
-package io.objectbox.a;
-
 // Stand-in for ObjectBox's id getter interface: reads the id of an entity.
+
+package io.objectbox.a;
 
 public interface c_2<T> {
 

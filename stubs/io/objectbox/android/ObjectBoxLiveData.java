@@ -1,3 +1,6 @@
+// Stand-in for ObjectBox's ObjectBoxLiveData: the result of a query, found again after every
+// change to its box while the live data is observed.
+
 package io.objectbox.android;
 
 import android.arch.lifecycle.LiveData;
@@ -6,9 +9,6 @@ import android.os.Looper;
 import java.util.List;
 
 import io.objectbox.query.Query;
-
-// Stand-in for ObjectBox's ObjectBoxLiveData: the result of a query, found again after every
-// change to its box while the live data is observed.
 
 public class ObjectBoxLiveData<T> extends LiveData<List<T>> {
 

@@ -1,11 +1,11 @@
+// Stand-in for ObjectBox's @Entity annotation: marks a class whose objects the store keeps.
+
 package io.objectbox.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
-
-// Stand-in for ObjectBox's @Entity annotation: marks a class whose objects the store keeps.
 
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)

@@ -1,3 +1,5 @@
+// Stand-in for ObjectBox's Query: finds the box's entities that meet the conditions, in order.
+
 package io.objectbox.query;
 
 import java.util.ArrayList;
@@ -7,8 +9,6 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import io.objectbox.Box;
-
-// Stand-in for ObjectBox's Query: finds the box's entities that meet the conditions, in order.
 
 public class Query<T> {
 

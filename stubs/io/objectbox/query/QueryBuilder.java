@@ -1,3 +1,5 @@
+// Stand-in for ObjectBox's QueryBuilder: conditions and order of a query on a box.
+
 package io.objectbox.query;
 
 import java.util.Comparator;
@@ -5,8 +7,6 @@ import java.util.function.Predicate;
 
 import io.objectbox.Box;
 import io.objectbox.h;
-
-// Stand-in for ObjectBox's QueryBuilder: conditions and order of a query on a box.
 
 public class QueryBuilder<T> {
 

@@ -1,7 +1,7 @@
-package org.jetbrains.anko
-
 // Stand-in for anko's AlertBuilder: builds an alert with a message and buttons, on
 // android.app.AlertDialog.Builder.
+
+package org.jetbrains.anko
 
 import android.app.AlertDialog
 import android.content.Context

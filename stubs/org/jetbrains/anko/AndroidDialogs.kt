@@ -1,9 +1,9 @@
+// Stand-in for anko's dialog functions: alert (on android.app.AlertDialog.Builder) and
+// indeterminateProgressDialog (an android.app.ProgressDialog, shown at once).
+
 @file:JvmName("AndroidDialogsKt")
 
 package org.jetbrains.anko
-
-// Stand-in for anko's dialog functions: alert (on android.app.AlertDialog.Builder) and
-// indeterminateProgressDialog (an android.app.ProgressDialog, shown at once).
 
 import android.app.ProgressDialog
 import android.content.Context

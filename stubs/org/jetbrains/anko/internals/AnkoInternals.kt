@@ -1,7 +1,7 @@
-package org.jetbrains.anko.internals
-
 // Stand-in for anko's AnkoInternals: an Intent for an activity with the pairs as extras
 // (Parcelable or Serializable values), and starting that activity.
+
+package org.jetbrains.anko.internals
 
 import android.app.Activity
 import android.content.Context

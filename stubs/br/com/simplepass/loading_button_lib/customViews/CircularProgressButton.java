@@ -1,3 +1,6 @@
+// Stand-in for the loading button library's CircularProgressButton: a button that c() puts in a
+// progress state (disabled, an ellipsis for its text) and a(listener) puts back to idle.
+
 package br.com.simplepass.loading_button_lib.customViews;
 
 import android.content.Context;
@@ -5,9 +8,6 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 import br.com.simplepass.loading_button_lib.b.a_2;
-
-// Stand-in for the loading button library's CircularProgressButton: a button that c() puts in a
-// progress state (disabled, an ellipsis for its text) and a(listener) puts back to idle.
 
 public class CircularProgressButton extends Button {
 

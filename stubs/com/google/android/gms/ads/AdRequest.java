@@ -1,6 +1,6 @@
-package com.google.android.gms.ads;
-
 // Stand-in for Google Mobile Ads' AdRequest: a request that asks for nothing.
+
+package com.google.android.gms.ads;
 
 public class AdRequest {
 

@@ -1,10 +1,10 @@
+// Stand-in for Google Mobile Ads' AdView: an empty view that loads no ads.
+
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-
-// Stand-in for Google Mobile Ads' AdView: an empty view that loads no ads.
 
 public class AdView extends FrameLayout {
 

@@ -1,13 +1,13 @@
+// Stand-in for the swipy refresh layout library's SwipyRefreshLayout: the support library's
+// SwipeRefreshLayout, which handles the pull down at the top (TOP), plus a pull up of at least
+// 64dp ending with the content at its bottom (BOTTOM). The listener hears the direction.
+
 package com.omadahealth.github.swipyrefreshlayout.library;
 
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-
-// Stand-in for the swipy refresh layout library's SwipyRefreshLayout: the support library's
-// SwipeRefreshLayout, which handles the pull down at the top (TOP), plus a pull up of at least
-// 64dp ending with the content at its bottom (BOTTOM). The listener hears the direction.
 
 public class SwipyRefreshLayout extends SwipeRefreshLayout {
 
