@@ -7,10 +7,9 @@
  * Run alone:  java stubs/server/AccountServer.java [port] [data file]
  *             (port 8080 by default; listens on 127.0.0.1 and prints each new captcha code)
  * In tests:   AccountServer s = AccountServer.start(0); ... s.baseUrl() ... s.stop();
- * Data file:  the path given (2nd argument or start(port, path)), else the system property
- *             ltt.server.data, else the class path resource server/accounts.txt, else
- *             stubs/server/accounts.txt under the working directory. Dates in it are relative to
- *             today, so the app's 30/90/180-day ranges always hold rows.
+ * Data file:  the path given (2nd argument or start(port, path)), else stubs/server/accounts.txt
+ *             under the working directory. Dates in it are relative to today, so the app's
+ *             30/90/180-day ranges always hold rows.
  */
 package server;
 
@@ -24,7 +23,6 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
@@ -38,7 +36,6 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -173,16 +170,7 @@ public final class AccountServer {
     }
 
     private static List<String> readData(Path data) throws IOException {
-        if (data == null && System.getProperty("ltt.server.data") != null) {
-            data = Path.of(System.getProperty("ltt.server.data"));
-        }
-        if (data == null) {
-            try (InputStream in = AccountServer.class.getResourceAsStream("accounts.txt")) {
-                if (in != null) return Arrays.asList(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\r?\n"));
-            }
-            data = Path.of("stubs", "server", "accounts.txt");
-        }
-        return Files.readAllLines(data, StandardCharsets.UTF_8);
+        return Files.readAllLines(data != null ? data : Path.of("stubs", "server", "accounts.txt"), StandardCharsets.UTF_8);
     }
 
     public static void main(String[] args) throws IOException {
@@ -210,20 +198,9 @@ public final class AccountServer {
         return latestCaptchaSession == null ? null : latestCaptchaSession.captcha;
     }
 
-    /** The current captcha code of the session with this JSESSIONID, or null. */
-    public synchronized String captcha(String sessionId) {
-        Session s = sessions.get(sessionId);
-        return s == null ? null : s.captcha;
-    }
-
     /** The account's balance in thousandths (12.5 is 12500). */
     public synchronized long balance(String ecid) {
         return accounts.get(ecid).balance;
-    }
-
-    /** How many payment records the account has. */
-    public synchronized int paymentCount(String ecid) {
-        return (int) payments.stream().filter(p -> p.ecid.equals(ecid)).count();
     }
 
     // ---------------------------------------------------------------- HTTP

@@ -9,7 +9,7 @@ public class h
   private okio.Timeout delegate;
   
   /**
-   * A null delegate is rejected here and in a(s), so forwarded calls always have a target.
+   * A null delegate is rejected here and in a(Timeout), so forwarded calls always have a target.
    */
   public h(okio.Timeout delegate)
   {

@@ -89,7 +89,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
     public final CircularProgressButton progressButton;
 
     public AccountBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // The 9 matches local field ids 0 through 8, which a(int, Object, int) dispatches.
+        // The 9 matches local field ids 0 through 8, which onFieldChange(int, Object, int) dispatches.
         super(bindingComponent, root, 9);
         // Bit layout: 1 to 256 are local fields 0 to 8. 512, 1024, 2048 and 4096 are the sessions,
         // account and payment models and the actions variable. 8192 requests a full pass.
@@ -469,7 +469,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
                 }
                 updateRegistration(4, balance);
                 // The balance text is the usage byte value passed through
-                // DateUtils.formatDateTime. A null observable hands null to ViewDataBinding.a.
+                // DateUtils.formatDateTime. A null observable hands null to ViewDataBinding.safeUnbox.
                 accountBalanceLongToString = DateUtils.formatDateTime(ViewDataBinding.safeUnbox(balance != null ? balance.get() : null));
             } else {
                 accountBalanceLongToString = null;

@@ -37,7 +37,7 @@ public class DashboardDrawerBinding extends ViewDataBinding {
     private AccountViewModel viewModel;
 
     public DashboardDrawerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // One local field, id 0, which a(int, Object, int) maps to appBar changes.
+        // One local field, id 0, which onFieldChange(int, Object, int) maps to appBar changes.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.drawer = (DrawerLayout) bindings[0];

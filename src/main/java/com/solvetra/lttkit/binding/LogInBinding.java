@@ -108,7 +108,7 @@ public class LogInBinding extends ViewDataBinding implements android.databinding
     
     @Override
     public final void a(int sourceId, View callbackArg_0) {
-        // loginButton runs login(), helpText runs onCancelClicked() and logo runs
+        // loginCpb runs login(), helpText runs onCancelClicked() and logo runs
         // onSignUpClicked(). Each case skips the call while viewModel is null.
         switch(sourceId) {
             case 1: {

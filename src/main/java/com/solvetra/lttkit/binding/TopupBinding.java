@@ -183,14 +183,14 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
             if ((dirtyFlags & 0xcL) != 0) {
 
                     if(viewModel != null) {
-                        // read viewModel::onVoucherChanged
+                        // read viewModel::onCardNoChanged
                         if (firstWatcher == null) {
                             // Created once and reused; bind only swaps the view model it forwards
                             // to.
                             firstWatcher = new FirstFieldWatcher();
                         }
                         voucherViewModelInputVoucherAndroidDatabindingAdapterTextViewBeforeTextChangedVoucherViewModelInputVoucherandroidDatabindingAdapterTextViewOnTextChangedVoucherViewModelInputVoucherandroidDatabindingAdapterTextViewAfterTextChangedVoucherViewModelInputVoucherandroidDatabindingInverseBindingAdapterTextViewTextAttrChanged = firstWatcher.bind(viewModel);
-                        // read viewModel::onCaptchaChanged
+                        // read viewModel::onVerifyCodeChanged
                         if (secondWatcher == null) {
                             secondWatcher = new SecondFieldWatcher();
                         }
@@ -308,7 +308,7 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
         return false;
     }
     /**
-     * Forwards text changes of voucherInput to viewModel.onVoucherChanged.
+     * Forwards text changes of voucherEditText to viewModel.onCardNoChanged.
      */
     public static class  FirstFieldWatcher implements android.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
         private com.solvetra.lttkit.viewModels.TopupViewModel viewModel;
@@ -332,7 +332,7 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
         }
     }
     /**
-     * Forwards text changes of amountInput to viewModel.onCaptchaChanged.
+     * Forwards text changes of amountInput to viewModel.onVerifyCodeChanged.
      */
     public static class  SecondFieldWatcher implements android.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
         private com.solvetra.lttkit.viewModels.TopupViewModel viewModel;

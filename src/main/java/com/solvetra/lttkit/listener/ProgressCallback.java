@@ -1,7 +1,7 @@
 package com.solvetra.lttkit.listener;
 
 /**
- * Hooks for starting, stopping and resetting some ongoing progress.
+ * Hooks the dashboard cards call: open the top-up, the payment history and the sessions history.
  */
 public interface ProgressCallback {
     void showTopup();

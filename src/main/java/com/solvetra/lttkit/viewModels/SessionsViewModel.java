@@ -147,7 +147,7 @@ public final class SessionsViewModel extends ViewModel
         LttApi api = LttClient.companion.getClient().getApi();
         Call<SessionList> call;
 
-        // The page number is sent and then incremented, so the first call sends "2". It only
+        // The page number is sent and then incremented, so the first call after getSessions sends "2". It only
         // advances when an api exists. If this runs before the history is opened, its response
         // counts as the opening one and starts getSessions.
         if (api != null && (call = api.queryCallRecords(String.valueOf(this.pageIndex++), this.buildQueryParams())) != null) {

@@ -96,7 +96,7 @@ class DashBoardHomeFragment : Fragment(){
         binding.dbSessionsRv.layoutManager = LinearLayoutManager(context)
 
         // Observation must be attached again on each refresh because the observer removes itself
-        // after one delivery.
+        // after the first delivery that holds sessions.
         observeSessions()
 
         binding.swipeRefresh.setOnRefreshListener {
