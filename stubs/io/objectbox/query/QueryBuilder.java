@@ -18,10 +18,10 @@ public class QueryBuilder<T> {
         this.box = box;
     }
 
-    // order by the property, ascending
+    // order by the property, descending, so the default account (true) comes first
     @SuppressWarnings("unchecked")
     public QueryBuilder<T> a(h property) {
-        Comparator<T> byProperty = (first, second) -> ((Comparable<Object>) property.get(first)).compareTo(property.get(second));
+        Comparator<T> byProperty = (first, second) -> ((Comparable<Object>) property.get(second)).compareTo(property.get(first));
         order = order == null ? byProperty : order.thenComparing(byProperty);
         return this;
     }

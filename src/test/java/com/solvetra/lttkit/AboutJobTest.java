@@ -42,7 +42,8 @@ public class AboutJobTest extends ServerTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getDataString().startsWith("mailto:"));
         assertEquals(activity.getString(R.string.SubjectOfMail), mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Device Model"));
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("\n App Version: 1.0\n") && body.contains("Device Model"));
 
         MenuItem up = new RoboMenuItem(android.R.id.home);
         activity.onOptionsItemSelected(up);

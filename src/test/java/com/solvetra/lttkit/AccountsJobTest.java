@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
@@ -18,10 +19,13 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.solvetra.lttkit.application.App;
+import com.solvetra.lttkit.format.ResponseKeys;
 import com.solvetra.lttkit.models.LttAccount;
 import com.solvetra.lttkit.models.ObjectBoxFactory;
+import com.solvetra.lttkit.models.response.DetailRecord;
 import com.solvetra.lttkit.ui.accounts.AccountOptionsFragment;
 import com.solvetra.lttkit.ui.accounts.AccountsManagerActivity;
+import com.solvetra.lttkit.ui.login.CaptchaDialogFragment;
 import com.solvetra.lttkit.ui.login.LoginActivity;
 
 import java.util.ArrayList;
@@ -131,10 +135,24 @@ public class AccountsJobTest extends ServerTest {
 
         option(1, R.id.nav_set_default);
         assertEquals("0912345678 is now the default account", ShadowToast.getTextOfLatestToast());
-        option(0, R.id.nav_set_default);
-        assertEquals("0912345678 Wimax;0218001234 4G*;", rows());
+        assertEquals("0912345678 Wimax*;0218001234 4G;", rows());
+        option(1, R.id.nav_set_default);
+        assertEquals("0218001234 4G*;0912345678 Wimax;", rows());
 
-        option(0, R.id.nav_delete_account);
+        // The login dialog starts on the default account, and the code logs it in.
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        again.boundView.loginCpb.performClick();
+        waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("TAG") != null);
+        CaptchaDialogFragment captcha = (CaptchaDialogFragment) again.getSupportFragmentManager().findFragmentByTag("TAG");
+        waitFor(() -> captcha.binding.imageView.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0, captcha.binding.usersSpinner.getSelectedItemPosition());
+        assertEquals("0218001234@ltt.ly", captcha.binding.usersSpinner.getSelectedItem());
+        captcha.binding.captchaEditText.setText(server.captcha());
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        DetailRecord record = shadowOf(again).getNextStartedActivity().getParcelableExtra(ResponseKeys.getAccountResponseKey());
+        assertEquals("0218001234", record.getCode());
+
+        option(1, R.id.nav_delete_account);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Delete this account?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
