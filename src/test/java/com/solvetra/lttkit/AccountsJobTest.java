@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
@@ -19,10 +18,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.solvetra.lttkit.application.App;
-import com.solvetra.lttkit.format.ResponseKeys;
 import com.solvetra.lttkit.models.LttAccount;
 import com.solvetra.lttkit.models.ObjectBoxFactory;
-import com.solvetra.lttkit.models.response.DetailRecord;
 import com.solvetra.lttkit.ui.accounts.AccountOptionsFragment;
 import com.solvetra.lttkit.ui.accounts.AccountsManagerActivity;
 import com.solvetra.lttkit.ui.login.CaptchaDialogFragment;
@@ -141,16 +138,11 @@ public class AccountsJobTest extends ServerTest {
 
         // The login dialog starts on the default account, and the code logs it in.
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        again.boundView.loginCpb.performClick();
-        waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("TAG") != null);
-        CaptchaDialogFragment captcha = (CaptchaDialogFragment) again.getSupportFragmentManager().findFragmentByTag("TAG");
-        waitFor(() -> captcha.binding.imageView.getDrawable() instanceof BitmapDrawable);
+        CaptchaDialogFragment captcha = openCaptcha(again);
         assertEquals(0, captcha.binding.usersSpinner.getSelectedItemPosition());
         assertEquals("0218001234@ltt.ly", captcha.binding.usersSpinner.getSelectedItem());
         captcha.binding.captchaEditText.setText(server.captcha());
-        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-        DetailRecord record = shadowOf(again).getNextStartedActivity().getParcelableExtra(ResponseKeys.getAccountResponseKey());
-        assertEquals("0218001234", record.getCode());
+        assertEquals("0218001234", dashboardRecord(again).getCode());
 
         option(1, R.id.nav_delete_account);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import android.widget.Spinner;
 import com.solvetra.lttkit.application.App;
 import com.solvetra.lttkit.format.ErrorParser;
 import com.solvetra.lttkit.format.LoginError;
-import com.solvetra.lttkit.format.ResponseKeys;
 import com.solvetra.lttkit.models.LttAccount;
 import com.solvetra.lttkit.models.converters.StatusConverter;
 import com.solvetra.lttkit.models.response.DetailRecord;
@@ -25,7 +23,6 @@ import com.solvetra.lttkit.ui.about.AboutActivity;
 import com.solvetra.lttkit.ui.accounts.AccountsManagerActivity;
 import com.solvetra.lttkit.ui.login.CaptchaDialogFragment;
 import com.solvetra.lttkit.ui.login.LoginActivity;
-import com.solvetra.lttkit.ui.mainDashBoard.DashBoardActivity;
 
 import java.net.ServerSocket;
 
@@ -174,26 +171,9 @@ public class LoginJobTest extends ServerTest {
         app.getAccountBox().put(new LttAccount(ecid, password, "1234", "uri", false));
     }
 
-    /** Taps the login button and waits for the captcha dialog and its image. */
-    private static CaptchaDialogFragment openCaptcha(LoginActivity login) {
-        login.boundView.loginCpb.performClick();
-        waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("TAG") != null);
-        CaptchaDialogFragment dialog =
-                (CaptchaDialogFragment) login.getSupportFragmentManager().findFragmentByTag("TAG");
-        waitFor(() -> dialog.binding.imageView.getDrawable() instanceof BitmapDrawable);
-        return dialog;
-    }
-
     /** Types the code one character at a time; the fourth submits the login. */
     private static void type(CaptchaDialogFragment dialog, String code) {
         for (char c : code.toCharArray()) dialog.binding.captchaEditText.append(String.valueOf(c));
-    }
-
-    private static DetailRecord dashboardRecord(LoginActivity login) {
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
-        return next.getParcelableExtra(ResponseKeys.getAccountResponseKey());
     }
 
     private static String nextActivity(LoginActivity login) {

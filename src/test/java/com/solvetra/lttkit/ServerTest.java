@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.ViewModelProvider;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import com.solvetra.lttkit.format.LoginError;
@@ -13,6 +14,8 @@ import com.solvetra.lttkit.models.LttAccount;
 import com.solvetra.lttkit.models.response.DetailRecord;
 import com.solvetra.lttkit.models.session.LttApi;
 import com.solvetra.lttkit.models.session.LttClient;
+import com.solvetra.lttkit.ui.login.CaptchaDialogFragment;
+import com.solvetra.lttkit.ui.login.LoginActivity;
 import com.solvetra.lttkit.ui.mainDashBoard.DashBoardActivity;
 
 import java.io.IOException;
@@ -83,5 +86,22 @@ public abstract class ServerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
                 .putExtra(ResponseKeys.getAccountResponseKey(), record);
         return Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
+    }
+
+    /** Taps the login button and waits for the captcha dialog and its image. */
+    protected static CaptchaDialogFragment openCaptcha(LoginActivity login) {
+        login.boundView.loginCpb.performClick();
+        waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("TAG") != null);
+        CaptchaDialogFragment dialog =
+                (CaptchaDialogFragment) login.getSupportFragmentManager().findFragmentByTag("TAG");
+        waitFor(() -> dialog.binding.imageView.getDrawable() instanceof BitmapDrawable);
+        return dialog;
+    }
+
+    protected static DetailRecord dashboardRecord(LoginActivity login) {
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
+        return next.getParcelableExtra(ResponseKeys.getAccountResponseKey());
     }
 }
