@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountsJobTest extends ServerTest {
 
+    private ActivityController<AccountsManagerActivity> controller;
     private AccountsManagerActivity activity;
 
     private static void idle() {
@@ -49,7 +51,8 @@ public class AccountsJobTest extends ServerTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(AccountsManagerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AccountsManagerActivity.class).setup();
+        activity = controller.get();
     }
 
     private RecyclerView list() {
@@ -105,6 +108,10 @@ public class AccountsJobTest extends ServerTest {
     private void option(int row, int item) {
         list().getChildAt(row).performClick();
         idle();
+        pick(item);
+    }
+
+    private void pick(int item) {
         AccountOptionsFragment sheet = (AccountOptionsFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG");
         sheet.binding.accountOptNav.getMenu().performIdentifierAction(item, 0);
         idle();
@@ -186,8 +193,11 @@ public class AccountsJobTest extends ServerTest {
                 + "LttAccount(ecid=0913, password=pass13, pin=1313, loginType=uri, defaultAccount=false)]",
                 stored().toString());
 
-        // Edit: the dialog holds the account, no duplicate check, the same row changes.
-        option(1, R.id.nav_edit_account);
+        // Edit, the sheet picked after a rotation: the dialog holds the account, no duplicate
+        // check, the same row changes.
+        list().getChildAt(1).performClick();
+        activity = controller.recreate().get();
+        pick(R.id.nav_edit_account);
         assertTrue(((Switch) dialog().findViewById(R.id.switchButton)).isChecked());
         assertEquals("0911", ((TextInputLayout) dialog().findViewById(R.id.uriLayout)).getEditText().getText().toString());
         save("0911", "", "6666", false);

@@ -20,6 +20,7 @@ import com.solvetra.lttkit.binding.AccountBinding;
 import com.solvetra.lttkit.format.DateUtils;
 import com.solvetra.lttkit.format.NumberFormats;
 import com.solvetra.lttkit.models.DataPlan;
+import com.solvetra.lttkit.models.ViewState;
 import com.solvetra.lttkit.models.converters.SpeedConverter;
 import com.solvetra.lttkit.models.response.DetailRecord;
 import com.solvetra.lttkit.models.response.StatusModel;
@@ -35,6 +36,7 @@ import java.math.BigDecimal;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 
 import ltttoolkit.mk.ly.R;
 
@@ -47,15 +49,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobTest extends ServerTest {
     private static final String ECID = "0912345678";
+    private ActivityController<DashBoardActivity> controller;
     private DashBoardActivity activity;
 
     /** Opens the dashboard as LoginActivity does; waits for plan and sessions. */
     private AccountBinding openDashboard() throws Exception {
-        activity = loggedInDashboard();
+        controller = loggedInDashboardController();
+        activity = controller.get();
         AccountBinding home = ((DashBoardHomeFragment) shown()).binding;
         waitFor(() -> !"----".equals(home.accountName.getText().toString())
                 && home.dbSessionsRv.getAdapter().getItemCount() > 0);
@@ -103,6 +108,12 @@ public class DashboardJobTest extends ServerTest {
         ViewGroup header = (ViewGroup) activity.findViewById(R.id.imageView).getParent();
         assertEquals(ECID, ((TextView) header.getChildAt(1)).getText().toString());
         assertEquals("Fixed broadband", ((TextView) header.getChildAt(2)).getText().toString());
+
+        // A rotation keeps one home fragment, and it shows the account again.
+        activity = controller.recreate().get();
+        AccountBinding again = ((DashBoardHomeFragment) shown()).binding;
+        waitFor(() -> "ADSL 4 Mbps".equals(again.accountName.getText().toString()));
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -120,7 +131,11 @@ public class DashboardJobTest extends ServerTest {
 
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        List<ViewState> loaded = activity.getSessionsViewModel().getSessionsLiveData().getValue();
+        int rows = loaded.size();
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.swipeRefresh)).onRefresh();
+        // whoever holds the loaded list keeps its rows
+        assertEquals(rows, loaded.size());
         // the sessions card waits for the reload
         assertTrue(activity.getSessionsViewModel().getSessionsLiveData().hasObservers());
         waitFor(() -> balance().equals(home.accountType.getText().toString())

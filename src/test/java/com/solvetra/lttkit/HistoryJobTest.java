@@ -19,6 +19,7 @@ import com.solvetra.lttkit.models.ViewState;
 import com.solvetra.lttkit.models.converters.CallRecordConverter;
 import com.solvetra.lttkit.models.converters.CdrHistoryConverter;
 import com.solvetra.lttkit.models.response.RecordList;
+import com.solvetra.lttkit.models.session.LttClient;
 import com.solvetra.lttkit.ui.mainDashBoard.DashBoardActivity;
 import com.solvetra.lttkit.ui.mainDashBoard.PaymentRecordsFragment;
 import com.solvetra.lttkit.ui.mainDashBoard.SessionRecordsFragment;
@@ -135,6 +136,14 @@ public class HistoryJobTest extends ServerTest {
         swipe(fragment.binding.swipeRefreshSessions, 600, 100);
         assertFalse(fragment.binding.swipeRefreshSessions.isRefreshing());
         assertEquals(24, list.getAdapter().getItemCount());
+
+        // An error status, with no body, ends the load too.
+        String live = System.getProperty("lttkit.baseUrl");
+        System.setProperty("lttkit.baseUrl", live + "gone/");
+        LttClient.companion.init(activity);
+        System.setProperty("lttkit.baseUrl", live);
+        activity.sessionsViewModel.getSessions();
+        waitFor(() -> !activity.sessionsViewModel.getLoading().get());
     }
 
     private static ResponseBody page(String... rows) {
@@ -185,5 +194,7 @@ public class HistoryJobTest extends ServerTest {
         assertTrue(model.getRecords().getValue().isEmpty());
         assertEquals("0.0", model.getTotal().get());
         assertTrue(model.getEmpty().get());
+        model.onResponse(null, Response.error(404, ResponseBody.create(null, "no page")));
+        assertFalse(model.getLoading().get());
     }
 }

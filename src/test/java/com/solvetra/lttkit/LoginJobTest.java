@@ -19,15 +19,19 @@ import com.solvetra.lttkit.models.LttAccount;
 import com.solvetra.lttkit.models.converters.StatusConverter;
 import com.solvetra.lttkit.models.response.DetailRecord;
 import com.solvetra.lttkit.models.session.LttClient;
+import com.solvetra.lttkit.models.session.SessionCookieJar;
 import com.solvetra.lttkit.ui.about.AboutActivity;
 import com.solvetra.lttkit.ui.accounts.AccountsManagerActivity;
 import com.solvetra.lttkit.ui.login.CaptchaDialogFragment;
 import com.solvetra.lttkit.ui.login.LoginActivity;
 
 import java.net.ServerSocket;
+import java.util.Collections;
 
 import ltttoolkit.mk.ly.R;
 
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 import okhttp3.ResponseBody;
 
 import org.joda.time.DateTime;
@@ -71,6 +75,18 @@ public class LoginJobTest extends ServerTest {
         again.boundView.loginCpb.performClick();
         assertEquals("0912345678", dashboardRecord(again).getCode());
         assertNull(again.getSupportFragmentManager().findFragmentByTag("TAG"));
+
+        // The saved cookies go to the server alone; a cookie set again replaces the old copy.
+        SessionCookieJar jar = new SessionCookieJar(app);
+        HttpUrl nser = HttpUrl.get(server.baseUrl() + "nser/");
+        assertEquals(2, jar.loadForRequest(nser).size());
+        assertTrue(jar.loadForRequest(HttpUrl.get("http://example.com/nser/")).isEmpty());
+        jar.saveFromResponse(nser, Collections.singletonList(Cookie.parse(nser, "BIGipServerecare_pool=2; Path=/")));
+        jar.saveFromResponse(nser, Collections.singletonList(Cookie.parse(nser, "BIGipServerecare_pool=3; Path=/")));
+        assertEquals("3", jar.loadForRequest(nser).get(0).value());
+        assertEquals(1, jar.getCookies().size());
+        jar.saveFromResponse(nser, Collections.singletonList(Cookie.parse(nser, "BIGipServerecare_pool=4; Max-Age=0")));
+        assertTrue(jar.loadForRequest(nser).isEmpty());
     }
 
     @Test
@@ -145,6 +161,7 @@ public class LoginJobTest extends ServerTest {
                     parse("<p class=errormessage> </p><p class=errormessage>" + c[0] + "</p>"));
         }
         assertEquals(LoginError.NONE, parse("<p class=errormessage>Time out, please login again.</p>"));
+        assertEquals(LoginError.NONE, parse("<p class=errormessage> </p><p class=errormessage></p>"));
     }
 
     @Test

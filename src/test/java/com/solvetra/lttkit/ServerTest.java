@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.AccountServer;
 
@@ -77,6 +78,10 @@ public abstract class ServerTest {
      * jar) and opens the dashboard with the record, as LoginActivity does.
      */
     protected static DashBoardActivity loggedInDashboard() throws IOException {
+        return loggedInDashboardController().get();
+    }
+
+    protected static ActivityController<DashBoardActivity> loggedInDashboardController() throws IOException {
         LttApi api = LttClient.companion.getClient().getApi();
         api.fetchVerifyCode().execute().body().close();
         HashMap<String, String> form = new LttAccount("0912345678", "secret123", "", "uri", true).toMap();
@@ -85,7 +90,7 @@ public abstract class ServerTest {
         assertEquals(LoginError.NONE, record.getState());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)
                 .putExtra(ResponseKeys.getAccountResponseKey(), record);
-        return Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DashBoardActivity.class, intent).setup();
     }
 
     /** Taps the login button and waits for the captcha dialog and its image. */

@@ -135,5 +135,7 @@ public class TopupJobTest extends ServerTest {
         assertEquals(LoginError.INCORRECT_CAPTCHA, badCode.getState());
         assertEquals("0912345678", badCode.getAmount());
         assertEquals("45.750", badCode.getFormattedAmount());
+        // Another error on a page without the table still comes through.
+        assertEquals(LoginError.TIME_OUT, convert("Time out, please login again.", "").getState());
     }
 }

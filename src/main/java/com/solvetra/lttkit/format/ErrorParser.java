@@ -37,8 +37,9 @@ public final class ErrorParser {
                     nonBlankMessages.add(element);
                 }
             }
-            // If no element is kept, including when errorMessages is empty, get(0) throws
+            // Several blank elements mean no error. With no element at all, get(0) throws
             // IndexOutOfBoundsException.
+            if (nonBlankMessages.isEmpty() && !errorMessages.isEmpty()) return LoginError.NONE;
             String errorMessage = ((List<Element>) nonBlankMessages).get(0).text();
             Intrinsics.checkExpressionValueIsNotNull(errorMessage, "errorMessage");
             if (!StringsKt.isBlank((CharSequence) errorMessage)) {

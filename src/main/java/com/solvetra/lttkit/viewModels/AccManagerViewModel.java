@@ -212,14 +212,15 @@ public final class AccManagerViewModel extends AndroidViewModel {
     public void saveAccount() {
         if (validate()) {
             String loginType = "uri";
+            String storedPassword = password.get();
 
             if (lte) {
                 loginType = "lte";
-                password.set(pincode.get());
+                storedPassword = pincode.get();
             }
 
             account.setEcid(uri.get()==null ? "" : uri.get());
-            account.setPassword(password.get());
+            account.setPassword(storedPassword);
             account.setPin(pincode.get());
             account.setLoginType(loginType);
             // Inserts when the account id is 0, otherwise updates the stored row.

@@ -129,6 +129,8 @@ public final class PaymentViewModel extends ViewModel implements LifecycleObserv
     public void onResponse(Call<RecordList> call, Response<RecordList> response) {
         loading.set(false);
         loading.notifyChange();
+        // An error status has no body and keeps the loaded list.
+        if (response.body() == null) return;
         // Each response replaces the whole list before filtering.
         records.clear();
         records.addAll(response.body().getRecords());

@@ -112,7 +112,7 @@ public final class SessionsViewModel extends ViewModel
             return;
         }
         SessionList deviceList;
-        // A response with no body leaves the loading flag as it was.
+        // A response with no body, such as an error status, only ends the load.
         if (response != null && (deviceList = response.body()) != null) {
             List detailRecords = deviceList.getSessions();
             this.sessions.setValue(detailRecords);
@@ -120,6 +120,8 @@ public final class SessionsViewModel extends ViewModel
             // A page is treated as full at 20 or more entries. For example, 20 rows set hasMore to
             // true and 19 rows set it to false.
             this.hasMore.set(detailRecords.size() >= 20);
+        } else {
+            updateLoadingState(false);
         }
 
     }

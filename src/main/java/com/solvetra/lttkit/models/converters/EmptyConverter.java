@@ -12,11 +12,12 @@ import retrofit2.Converter;
  */
 public final class EmptyConverter implements Converter<ResponseBody, StatefulModel> {
     /**
-     * Returns a fresh StatefulModel without reading the body, so the content never affects the
-     * result.
+     * Closes the body without reading it and returns a fresh StatefulModel, so the content never
+     * affects the result.
      */
     @Override
     public StatefulModel convert(ResponseBody body) {
+        body.close();
         return new StatefulModel();
     }
 }

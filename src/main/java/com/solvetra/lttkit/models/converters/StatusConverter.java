@@ -53,7 +53,7 @@ public final class StatusConverter implements Converter<ResponseBody, DetailReco
         // All non-digits go, the decimal point included: "12.500" becomes "12500", and dividing by
         // 1000 gives 12.5.
         finalBalance = finalBalance.replaceAll("\\D+", "");
-        if (finalBalance == null) finalBalance = "0";
+        if (finalBalance.isEmpty()) finalBalance = "0";
         // The formatted balance is stored through setName.
         response.setName(NumberFormats.Companion.format(Double.parseDouble(finalBalance) / 1000));
         response.setActive("Active".equals(commonTable.select("tr:eq(10)").select(

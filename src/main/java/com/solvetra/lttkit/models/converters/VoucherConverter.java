@@ -31,7 +31,7 @@ public final class VoucherConverter implements Converter<ResponseBody, PriceMode
             response.setState(ErrorParser.instance.parse(errorElement));
         }
         // Only these two states end early. Any other state still reads the table, so it can be
-        // returned with amounts filled.
+        // returned with amounts filled; without a table the formatted amount stays unset.
         if (response.getState() == LoginError.BLACK_LISTED) {
             return response;
         }else if (response.getState() == LoginError.INCORRECT_VOUCHER_NUMBER) {
@@ -44,7 +44,7 @@ public final class VoucherConverter implements Converter<ResponseBody, PriceMode
         response.setAmount(queryInfo.select("td:eq(2)").text());
 
         String balance = queryInfo.select("td:eq(4)").text();
-        response.setFormattedAmount(NumberFormats.Companion
+        if (!balance.isEmpty()) response.setFormattedAmount(NumberFormats.Companion
                 .format(Double.parseDouble(balance) / 1000));
         response.setNote(queryInfo.select("td:eq(5)").text());
         return response;

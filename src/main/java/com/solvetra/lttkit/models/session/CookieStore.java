@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 
 import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 /**
  * Persists cookie values by name in private shared preferences so a login survives an app restart.
@@ -76,16 +77,17 @@ public final class CookieStore {
          *
          */
         private Cookie buildCookie(String name, String value) {
-            // Every loaded cookie gets the same fixed domain and path "/", and is marked secure
-            // and httpOnly. With no expiry set it is a session cookie.
-            return new Cookie.Builder()
-                    .domain("clientstatus.ltt.ly")
+            // Every loaded cookie gets the server's host from the base URL and path "/", is marked
+            // httpOnly, and secure when the server is reached over https. With no expiry set it is
+            // a session cookie.
+            HttpUrl server = HttpUrl.get(LttClient.companion.getBaseUrl());
+            Cookie.Builder builder = new Cookie.Builder()
+                    .domain(server.host())
                     .path("/")
                     .name(name)
                     .value(value)
-                    .httpOnly()
-                    .secure()
-                    .build();
+                    .httpOnly();
+            return (server.isHttps() ? builder.secure() : builder).build();
         }
 
     }

@@ -30,13 +30,17 @@ public final class SessionCookieJar implements CookieJar {
     }
 
     /*************************************************************
-     * Send all the tracked cookies with every request.
+     * Send the tracked cookies that match each request.
      *
      */
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
-        // Returns the whole list for any URL, without domain, path or expiry matching.
-        return cookies;
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        // Only the cookies whose domain, path and scheme match the URL and that have not expired.
+        ArrayList<Cookie> matching = new ArrayList<>();
+        for (Cookie cookie : cookies) {
+            if (cookie.expiresAt() > System.currentTimeMillis() && cookie.matches(url)) matching.add(cookie);
+        }
+        return matching;
     }
 
     /*************************************************************
@@ -45,7 +49,7 @@ public final class SessionCookieJar implements CookieJar {
      *
      */
     @Override
-    public void saveFromResponse(HttpUrl url, List<Cookie> newCookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> newCookies) {
 
         // Remove old JSessionIds
         ArrayList<Cookie> filtered = new ArrayList<>();
@@ -60,8 +64,10 @@ public final class SessionCookieJar implements CookieJar {
 
         // Add the cookies of the response
         if (newCookies != null) {
-            // Only JSESSIONID is dropped first; cookies with other names are kept next to any new
-            // copy.
+            // A new cookie replaces the tracked one of the same name.
+            for (Cookie cookie : newCookies) {
+                this.cookies.removeIf(old -> old.name().equals(cookie.name()));
+            }
             this.cookies.addAll(newCookies);
         }
 

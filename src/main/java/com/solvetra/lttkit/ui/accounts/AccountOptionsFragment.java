@@ -1,5 +1,6 @@
 package com.solvetra.lttkit.ui.accounts;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
@@ -59,6 +60,8 @@ public final class AccountOptionsFragment extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A sheet recreated after a rotation takes the activity's view model again.
+        if (viewModel == null) viewModel = ViewModelProviders.of(getActivity()).get(AccManagerViewModel.class);
 
         // Relies on binding having been set by the inflation method. Otherwise binding is null
         // here.

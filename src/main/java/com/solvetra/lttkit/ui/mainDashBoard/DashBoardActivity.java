@@ -90,7 +90,7 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
     private final void showDashboard() {
         getSupportFragmentManager().popBackStackImmediate(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         if (!this.menuPresenter.isAdded()) {
-            getSupportFragmentManager().beginTransaction().add(R.id.container, this.menuPresenter).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, this.menuPresenter, "home").commit();
         }
     }
 
@@ -264,7 +264,10 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
         dashboardDrawerBinding = this.boundView;
         AccountViewModel accountViewModel = this.accountViewModel;
         dashboardDrawerBinding.setViewModel(accountViewModel);
-        // The home fragment receives all three view models before showDashboard adds it.
+        // The home fragment receives all three view models before showDashboard adds it. A
+        // recreated activity gets its home fragment back from the fragment manager and keeps it.
+        Fragment restoredHome = getSupportFragmentManager().findFragmentByTag("home");
+        if (restoredHome != null) this.menuPresenter = (DashBoardHomeFragment) restoredHome;
         DashBoardHomeFragment dashBoardHomeFragment = this.menuPresenter;
         accountViewModel = this.accountViewModel;
         dashBoardHomeFragment.setAccountViewModel(accountViewModel);

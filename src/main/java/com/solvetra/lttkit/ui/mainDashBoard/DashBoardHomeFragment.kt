@@ -51,9 +51,9 @@ class DashBoardHomeFragment : Fragment(){
      */
     private fun observeSessions(){
         sessionsViewModel?.sessionsLiveData?.apply {
-            // observe delivers the current value at once, so the in-place clear makes that first
-            // delivery an empty list.
-            value?.clear()
+            // observe delivers the current value at once, so dropping the old value (the list itself
+            // stays whole) makes that first delivery null.
+            value = null
             observe(this@DashBoardHomeFragment, object : Observer<List<ViewState>>{
                 override fun onChanged(t: List<ViewState>?) {
                     t?.run {

@@ -24,6 +24,7 @@ class PaymentRecordsFragment : Fragment(){
 
     lateinit var binding: PaymentRecordsBinding
     lateinit var paymentViewModel: PaymentViewModel
+    private var loadingCallback: Observable.OnPropertyChangedCallback? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?{
 
@@ -44,9 +45,8 @@ class PaymentRecordsFragment : Fragment(){
         binding.paymentRecordRecycler.layoutManager = LinearLayoutManager(context)
         val paymentAdapter = PaymentAdapter()
         binding.paymentRecordRecycler.adapter = paymentAdapter
-        // The observer is bound to this fragment's lifecycle and receives no updates once it is
-        // destroyed.
-        paymentViewModel.records.observe(this@PaymentRecordsFragment, PaymentRecordsObserver(paymentAdapter))
+        // The observer is bound to this view's lifecycle and is removed once the view is destroyed.
+        paymentViewModel.records.observe(viewLifecycleOwner, PaymentRecordsObserver(paymentAdapter))
         binding.swipRefreshPayment.setOnRefreshListener {
             paymentViewModel.getPaymentRecords()
         }
@@ -56,7 +56,7 @@ class PaymentRecordsFragment : Fragment(){
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 binding.swipRefreshPayment.isRefreshing = (sender as ObservableBoolean).get()
             }
-        })
+        }.also { loadingCallback = it })
 
     }
 
@@ -76,5 +76,6 @@ class PaymentRecordsFragment : Fragment(){
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadingCallback?.let { paymentViewModel.loading.removeOnPropertyChangedCallback(it) }
     }
 }

@@ -26,6 +26,7 @@ class SessionRecordsFragment : Fragment(){
     lateinit var binding: SessionsBinding
 
     var sessionsViewModel: SessionsViewModel? = null
+    private var loadingCallback: Observable.OnPropertyChangedCallback? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?{
 
@@ -70,11 +71,11 @@ class SessionRecordsFragment : Fragment(){
                 // The indicator stops when the page load clears the loading flag.
                 binding.swipeRefreshSessions.isRefreshing = (sender as ObservableBoolean).get()
             }
-        })
+        }.also { loadingCallback = it })
         // observe delivers the current value at once, and getSessions above asks for page 1 again,
-        // so the in-place clear keeps those rows from showing twice.
-        sessionsViewModel?.sessionsLiveData?.value?.clear()
-        sessionsViewModel?.sessionsLiveData?.observe(this, SessionRecordsObserver(adapter))
+        // so dropping the old value (the list itself stays whole) keeps those rows from showing twice.
+        sessionsViewModel?.sessionsLiveData?.value = null
+        sessionsViewModel?.sessionsLiveData?.observe(viewLifecycleOwner, SessionRecordsObserver(adapter))
 
     }
 
@@ -91,6 +92,7 @@ class SessionRecordsFragment : Fragment(){
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadingCallback?.let { sessionsViewModel?.loading?.removeOnPropertyChangedCallback(it) }
     }
 
 
