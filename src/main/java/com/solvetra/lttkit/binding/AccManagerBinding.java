@@ -24,7 +24,7 @@ import ltttoolkit.mk.ly.R;
  * layouts show error strings, and two buttons forward clicks. Every handler reads the view model
  * when it fires.
  */
-public class AccManagerBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3, android.databinding.b.a.c_2.a_2 {
+public class AccManagerBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener, android.databinding.generated.callback.OnTextChanged.Listener {
 
     private final ConstraintLayout mboundView0;
     public final Button firstButton;
@@ -85,11 +85,11 @@ public class AccManagerBinding extends ViewDataBinding implements android.databi
         this.thirdInputLayout = (TextInputLayout) bindings[1];
         this.thirdInputLayout.setTag(null);
         setRootTag(root);
-        this.mCallback4 = new android.databinding.b.a.a_2(this, 4);
-        this.mCallback5 = new android.databinding.b.a.a_2(this, 5);
-        this.mCallback2 = new android.databinding.b.a.c_2(this, 2);
-        this.mCallback3 = new android.databinding.b.a.c_2(this, 3);
-        this.mCallback1 = new android.databinding.b.a.c_2(this, 1);
+        this.mCallback4 = new android.databinding.generated.callback.OnClickListener(this, 4);
+        this.mCallback5 = new android.databinding.generated.callback.OnClickListener(this, 5);
+        this.mCallback2 = new android.databinding.generated.callback.OnTextChanged(this, 2);
+        this.mCallback3 = new android.databinding.generated.callback.OnTextChanged(this, 3);
+        this.mCallback1 = new android.databinding.generated.callback.OnTextChanged(this, 1);
         // This replaces the initial -1 with only the full-rebind bit 0x80. That bit is in every
         // mask in executeBindings, so the first pass binds every view and listener.
         invalidateAll();
@@ -340,7 +340,7 @@ public class AccManagerBinding extends ViewDataBinding implements android.databi
     }
 
     @Override
-    public final void a(int id, CharSequence s, int start, int before, int count) {
+    public final void _internalCallbackOnTextChanged(int id, CharSequence s, int start, int before, int count) {
         switch (id) {
             case 1: {
                 AccManagerViewModel viewModel = mViewModel;
@@ -367,7 +367,7 @@ public class AccManagerBinding extends ViewDataBinding implements android.databi
     }
 
     @Override
-    public final void a(int id, View view) {
+    public final void _internalCallbackOnClick(int id, View view) {
         switch (id) {
             case 4: {
                 AccManagerViewModel viewModel = mViewModel;

@@ -29,7 +29,7 @@ import ltttoolkit.mk.ly.R;
  * whose mask overlaps the pending bits. Bit 0x2000 is in every mask, so setting it forces a full
  * pass.
  */
-public class AccountBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3, android.databinding.b.a.b_2.a_2 {
+public class AccountBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener, android.databinding.generated.callback.OnItemSelected.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views that have no binding expression, mapped by resource id to their slot in the bindings
@@ -139,10 +139,10 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
         setRootTag(root);
         // Source ids must match the callbacks at the end of the class: 1 is the progress button, 2
         // the spinner, 3 export (held in listener2) and 4 load more.
-        this.listener3 = new android.databinding.b.a.b_2(this, 2);
-        this.listener1 = new android.databinding.b.a.a_2(this, 1);
-        this.listener4 = new android.databinding.b.a.a_2(this, 4);
-        this.listener2 = new android.databinding.b.a.a_2(this, 3);
+        this.listener3 = new android.databinding.generated.callback.OnItemSelected(this, 2);
+        this.listener1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.listener4 = new android.databinding.generated.callback.OnClickListener(this, 4);
+        this.listener2 = new android.databinding.generated.callback.OnClickListener(this, 3);
         invalidateAll();
     }
 
@@ -634,7 +634,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         ProgressCallback progressCallback;
         switch (sourceId) {
             case 1:
@@ -664,7 +664,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
     }
 
     @Override
-    public final void a(int sourceId, AdapterView callbackArg_0, View callbackArg_1, int callbackArg_2, long callbackArg_3) {
+    public final void _internalCallbackOnItemSelected(int sourceId, AdapterView callbackArg_0, View callbackArg_1, int callbackArg_2, long callbackArg_3) {
         PaymentViewModel paymentModel = this.paymentModel;
         if (paymentModel != null) {
             paymentModel.onRangeSelected(callbackArg_0, callbackArg_1, callbackArg_2, callbackArg_3);

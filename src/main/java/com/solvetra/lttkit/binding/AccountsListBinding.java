@@ -14,7 +14,7 @@ import ltttoolkit.mk.ly.R;
 /**
  * Binds the add button to the view model's cancel(); the RecyclerView is only exposed.
  */
-public class AccountsListBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class AccountsListBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -43,7 +43,7 @@ public class AccountsListBinding extends ViewDataBinding implements android.data
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        addListener = new android.databinding.b.a.a_2(this, 1);
+        addListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();;    }
     private long mDirtyFlags = -1;
     public void setViewModel(AccManagerViewModel ViewModel) {
@@ -90,7 +90,7 @@ public class AccountsListBinding extends ViewDataBinding implements android.data
     }
     
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // viewModel
         AccManagerViewModel viewModel = this.viewModel;
         // viewModel != null

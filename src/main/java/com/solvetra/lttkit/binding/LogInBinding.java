@@ -18,7 +18,7 @@ import ltttoolkit.mk.ly.R;
  * Binds clicks on logo, login button and help text to LogInViewModel actions; adView is only
  * exposed.
  */
-public class LogInBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class LogInBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -55,9 +55,9 @@ public class LogInBinding extends ViewDataBinding implements android.databinding
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        signUpListener = new android.databinding.b.a.a_2(this, 3);
-        helpListener = new android.databinding.b.a.a_2(this, 2);
-        loginListener = new android.databinding.b.a.a_2(this, 1);
+        signUpListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        helpListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        loginListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();;    }
     private long mDirtyFlags = -1;
     public void setViewModel(LogInViewModel ViewModel) {
@@ -107,7 +107,7 @@ public class LogInBinding extends ViewDataBinding implements android.databinding
     }
     
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // loginCpb runs login(), helpText runs onCancelClicked() and logo runs
         // onSignUpClicked(). Each case skips the call while viewModel is null.
         switch(sourceId) {

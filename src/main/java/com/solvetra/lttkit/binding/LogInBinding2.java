@@ -26,7 +26,7 @@ import ltttoolkit.mk.ly.R;
  * text-change listener, an error on its layout, and an image loaded from a URL that forwards
  * clicks.
  */
-public class LogInBinding2 extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class LogInBinding2 extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     public final TextInputEditText captchaEditText;
     public final TextInputLayout inputLayout;
@@ -72,7 +72,7 @@ public class LogInBinding2 extends ViewDataBinding implements android.databindin
         this.textView5 = (TextView) bindings[6];
         this.usersSpinner = (Spinner) bindings[5];
         setRootTag(root);
-        this.mCallback1 = new android.databinding.b.a.a_2(this, 1);
+        this.mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
         // This sets only 0x10, which every mask in executeBindings includes.
         invalidateAll();
     }
@@ -250,7 +250,7 @@ public class LogInBinding2 extends ViewDataBinding implements android.databindin
     }
 
     @Override
-    public final void a(int id, View view) {
+    public final void _internalCallbackOnClick(int id, View view) {
         LogInViewModel viewModel = mViewModel;
         if (viewModel != null) {
             viewModel.clearCaptcha();

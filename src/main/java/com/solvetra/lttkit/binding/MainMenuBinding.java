@@ -16,7 +16,7 @@ import ltttoolkit.mk.ly.R;
  * Binds clicks on the three icons to a NavigationCallback; the other views are only exposed as
  * fields.
  */
-public class MainMenuBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class MainMenuBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -65,9 +65,9 @@ public class MainMenuBinding extends ViewDataBinding implements android.databind
         this.toolbar = (Toolbar) bindings[4];
         setRootTag(root);
         // listeners
-        navListener = new android.databinding.b.a.a_2(this, 1);
-        helpListener = new android.databinding.b.a.a_2(this, 2);
-        settingsListener = new android.databinding.b.a.a_2(this, 3);
+        navListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        helpListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        settingsListener = new android.databinding.generated.callback.OnClickListener(this, 3);
         invalidateAll();;    }
     private long mDirtyFlags = -1;
     public void setListener(NavigationCallback Listener) {
@@ -117,7 +117,7 @@ public class MainMenuBinding extends ViewDataBinding implements android.databind
     }
     
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // navIcon calls onNext, helpIcon onPrevious and settingsIcon onFinish. While no listener
         // is set, clicks do nothing.
         switch(sourceId) {

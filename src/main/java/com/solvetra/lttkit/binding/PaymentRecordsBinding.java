@@ -18,7 +18,7 @@ import ltttoolkit.mk.ly.R;
  * Binds a PaymentViewModel to the payment records layout. Bit 1 is the total (local field 0), 2 is
  * empty (local field 1), 4 is the model variable and 8 is a full pass.
  */
-public class PaymentRecordsBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class PaymentRecordsBinding extends ViewDataBinding implements android.databinding.generated.callback.OnItemSelected.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
@@ -60,7 +60,7 @@ public class PaymentRecordsBinding extends ViewDataBinding implements android.da
         this.labelText3.setTag(null);
         setRootTag(root);
         // Source id 1; the selection callback at the end of the class does not check it.
-        this.listener1 = new android.databinding.b.a.b_2(this, 1);
+        this.listener1 = new android.databinding.generated.callback.OnItemSelected(this, 1);
         invalidateAll();
     }
 
@@ -216,7 +216,7 @@ public class PaymentRecordsBinding extends ViewDataBinding implements android.da
     }
 
     @Override
-    public final void a(int sourceId, AdapterView callbackArg_0, View callbackArg_1, int callbackArg_2, long callbackArg_3) {
+    public final void _internalCallbackOnItemSelected(int sourceId, AdapterView callbackArg_0, View callbackArg_1, int callbackArg_2, long callbackArg_3) {
         // A selection that arrives before any model is set is dropped.
         PaymentViewModel paymentModel = this.paymentModel;
         if (paymentModel != null) {

@@ -24,7 +24,7 @@ import ltttoolkit.mk.ly.R;
  * observable changed, 0x2 the message observable changed, 0x4 a new view model was set, 0x8 a full
  * rebind was requested. Each update branch in executeBindings() tests a mask of these bits.
  */
-public class TopupBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class TopupBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextInputEditText amountInput;
@@ -87,8 +87,8 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
         voucherHolder = (TextInputLayout) views[9];
         setRootTag(root);
         // listeners
-        captchaClickListener = new android.databinding.b.a.a_2(this, 2);
-        submitClickListener = new android.databinding.b.a.a_2(this, 1);
+        captchaClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        submitClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -225,7 +225,7 @@ public class TopupBinding extends ViewDataBinding implements android.databinding
 
     // callback impls
     @Override
-    public final void a(int mSourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int mSourceId, View callbackArg_0) {
         // viewModel
         com.solvetra.lttkit.viewModels.TopupViewModel viewModel = null;
         // viewModel != null
