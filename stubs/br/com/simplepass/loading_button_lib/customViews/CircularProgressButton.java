@@ -1,5 +1,6 @@
-// Stand-in for the loading button library's CircularProgressButton: a button that c() puts in a
-// progress state (disabled, an ellipsis for its text) and a(listener) puts back to idle.
+// Stand-in for the loading button library's CircularProgressButton: a button that startAnimation()
+// puts in a progress state (disabled, an ellipsis for its text) and revertAnimation(listener) puts
+// back to idle.
 
 package br.com.simplepass.loading_button_lib.customViews;
 
@@ -7,7 +8,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import br.com.simplepass.loading_button_lib.b.a_2;
+import br.com.simplepass.loading_button_lib.interfaces.OnAnimationEndListener;
 
 public class CircularProgressButton extends Button {
 
@@ -18,25 +19,24 @@ public class CircularProgressButton extends Button {
         super(context, attrs);
     }
 
-    // start
-    public void c() {
+    public void startAnimation() {
         if (idleText == null) idleText = getText();
         setEnabled(false);
         setText("\u2026");
     }
 
-    // revert: back to idle with its text, then the listener is called
-    public void a(a_2 listener) {
+    // back to idle with its text, then the listener is called
+    public void revertAnimation(OnAnimationEndListener listener) {
         if (idleText != null) {
             setText(idleText);
             setEnabled(true);
             idleText = null;
         }
-        listener.a();
+        listener.onAnimationEnd();
     }
 
-    // dispose: nothing runs in this stand-in, so only the saved text is dropped
-    public void b() {
+    // nothing runs in this stand-in, so only the saved text is dropped
+    public void dispose() {
         idleText = null;
     }
 }

@@ -12,7 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 
-import br.com.simplepass.loading_button_lib.b.a_2;
+import br.com.simplepass.loading_button_lib.interfaces.OnAnimationEndListener;
 import br.com.simplepass.loading_button_lib.customViews.CircularProgressButton;
 
 import com.google.android.gms.ads.AdRequest;
@@ -83,9 +83,9 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
      */
     private final void showLoggingIn() {
         LogInBinding logInBinding = this.boundView;
-        logInBinding.loginCpb.a(new a_2() {
+        logInBinding.loginCpb.revertAnimation(new OnAnimationEndListener() {
             @Override
-            public final void a() {
+            public final void onAnimationEnd() {
                 CircularProgressButton circularProgressButton = boundView.loginCpb;
                 circularProgressButton.setText(getResources().getString(R.string.LoginInToMyLttAccount));
                 circularProgressButton = boundView.loginCpb;
@@ -101,9 +101,9 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
     @Override
     public void showError() {
         final LogInBinding logInBinding = this.boundView;
-        logInBinding.loginCpb.a(new a_2() {
+        logInBinding.loginCpb.revertAnimation(new OnAnimationEndListener() {
             @Override
-            public final void a() {
+            public final void onAnimationEnd() {
                 CircularProgressButton circularProgressButton = logInBinding.loginCpb;
                 circularProgressButton.setText(getResources().getString(R.string.connection_failed));
                 circularProgressButton = logInBinding.loginCpb;
@@ -212,7 +212,7 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
         CircularProgressButton circularProgressButton = logInBinding.loginCpb;
         circularProgressButton.setBackground(ContextCompat.getDrawable(this, R.drawable.circular_border_shape));
         logInBinding = this.boundView;
-        logInBinding.loginCpb.c();
+        logInBinding.loginCpb.startAnimation();
     }
 
     public final LogInViewModel getLoginViewModel() {
@@ -255,6 +255,6 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
     protected void onDestroy() {
         super.onDestroy();
         LogInBinding logInBinding = this.boundView;
-        logInBinding.loginCpb.b();
+        logInBinding.loginCpb.dispose();
     }
 }

@@ -1,8 +1,0 @@
-// Stand-in for the loading button library's listener: told when the button is back to idle.
-
-package br.com.simplepass.loading_button_lib.b;
-
-public interface a_2 {
-
-    void a();
-}
