@@ -1,27 +1,27 @@
-// Stand-in for the toast library: a, b and c make a Toast of the message (the app picks one kind
-// per message; here they look alike). a_2 sets the colour that tints a toast's background where
-// the platform gives the toast a view. The icon flag is not used.
+// Stand-in for the toast library Toasty: info, success and error make a Toast of the message (the
+// app picks one kind per message; here they look alike). Config sets the colour that tints a
+// toast's background where the platform gives the toast a view. The icon flag is not used.
 
-package a.a.a;
+package es.dmoral.toasty;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
 
-public final class b_2 {
+public final class Toasty {
 
     private static int tint;
 
-    public static Toast a(Context context, CharSequence message, int duration, boolean withIcon) {
+    public static Toast info(Context context, CharSequence message, int duration, boolean withIcon) {
         return make(context, message, duration);
     }
 
-    public static Toast b(Context context, CharSequence message, int duration, boolean withIcon) {
+    public static Toast success(Context context, CharSequence message, int duration, boolean withIcon) {
         return make(context, message, duration);
     }
 
-    public static Toast c(Context context, CharSequence message, int duration, boolean withIcon) {
+    public static Toast error(Context context, CharSequence message, int duration, boolean withIcon) {
         return make(context, message, duration);
     }
 
@@ -33,21 +33,22 @@ public final class b_2 {
         return toast;
     }
 
-    // Stand-in for the library's config: a() gives one, a(colour) sets the colour, b() applies it.
-    public static final class a_2 {
+    // Stand-in for the library's config: getInstance() gives one, setInfoColor sets the colour,
+    // apply() applies it.
+    public static final class Config {
 
         private int colour;
 
-        public static a_2 a() {
-            return new a_2();
+        public static Config getInstance() {
+            return new Config();
         }
 
-        public a_2 a(int colour) {
+        public Config setInfoColor(int colour) {
             this.colour = colour;
             return this;
         }
 
-        public void b() {
+        public void apply() {
             tint = colour;
         }
     }

@@ -8,6 +8,8 @@ import com.solvetra.lttkit.models.LttAccount;
 import com.solvetra.lttkit.models.ObjectBoxFactory;
 import com.solvetra.lttkit.models.session.LttClient;
 
+import es.dmoral.toasty.Toasty;
+
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
@@ -40,7 +42,7 @@ public final class App extends MultiDexApplication {
         BoxStore store = ObjectBoxFactory.createBoxStoreBuilder().androidContext(this).build();
         Intrinsics.checkExpressionValueIsNotNull(store, "MyObjectBox.builder().androidContext(this).build()");
         this.boxStore = store;
-        a.a.a.b_2.a_2.a().a(ContextCompat.getColor(context, R.color.colorPrimary)).b();
+        Toasty.Config.getInstance().setInfoColor(ContextCompat.getColor(context, R.color.colorPrimary)).apply();
     }
 
 }

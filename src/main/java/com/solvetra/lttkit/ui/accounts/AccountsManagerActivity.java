@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,6 +20,8 @@ import com.solvetra.lttkit.listener.ValueHandler;
 import com.solvetra.lttkit.models.LttAccount;
 import com.solvetra.lttkit.ui.adapter.AccountAdapter;
 import com.solvetra.lttkit.viewModels.AccManagerViewModel;
+
+import es.dmoral.toasty.Toasty;
 
 import ltttoolkit.mk.ly.R;
 
@@ -33,7 +36,7 @@ public final class AccountsManagerActivity extends AppCompatActivity implements 
     public AccManagerViewModel viewModel;
 
     private void showToast(String msg) {
-        a.a.a.b_2.a(this, msg, 0, true).show();
+        Toasty.info(this, msg, Toast.LENGTH_SHORT, true).show();
     }
 
     private void showDialog() {

@@ -1,6 +1,5 @@
 package com.solvetra.lttkit.ui.mainDashBoard
 
-import a.a.a.b_2
 import android.app.AlertDialog
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
@@ -17,6 +16,7 @@ import com.solvetra.lttkit.binding.TopupBinding
 import com.solvetra.lttkit.format.LoginError
 import com.solvetra.lttkit.listener.AccountCallback
 import com.solvetra.lttkit.viewModels.TopupViewModel
+import es.dmoral.toasty.Toasty
 import ltttoolkit.mk.ly.R
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.indeterminateProgressDialog
@@ -63,7 +63,7 @@ class TopupFragment : Fragment(), AccountCallback {
     override fun hideLoading() {
         progressDialog?.dismiss()
         activity?.let {
-            b_2.b(it, getString(R.string.YourRequestWasAccepted), Toast.LENGTH_LONG, true).show()
+            Toasty.success(it, getString(R.string.YourRequestWasAccepted), Toast.LENGTH_LONG, true).show()
         }
         boundView.amountInput.setText("")
         boundView.voucherEditText.setText("")
@@ -180,7 +180,7 @@ class TopupFragment : Fragment(), AccountCallback {
     override fun onClose() {
         progressDialog?.dismiss()
         activity?.let {
-            b_2.c(it, getString(R.string.connection_lost), Toast.LENGTH_LONG, true).show()
+            Toasty.error(it, getString(R.string.connection_lost), Toast.LENGTH_LONG, true).show()
         }
     }
 
