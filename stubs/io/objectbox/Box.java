@@ -24,13 +24,13 @@ import io.objectbox.query.QueryBuilder;
 public class Box<T> {
 
     private final BoxStore store;
-    private final c_2<T> entityInfo;
+    private final EntityInfo<T> entityInfo;
     private final File file;
     private final TreeMap<Long, Map<String, String>> rows = new TreeMap<>();
     private final List<Runnable> observers = new CopyOnWriteArrayList<>();
     private long lastId;
 
-    Box(BoxStore store, c_2<T> entityInfo, File file) {
+    Box(BoxStore store, EntityInfo<T> entityInfo, File file) {
         this.store = store;
         this.entityInfo = entityInfo;
         this.file = file;
@@ -62,7 +62,7 @@ public class Box<T> {
      */
     public long put(T entity) {
         Transaction tx = new Transaction(this);
-        long id = cursor(tx).a(entity);
+        long id = cursor(tx).put(entity);
         tx.commit();
         return id;
     }
@@ -71,7 +71,7 @@ public class Box<T> {
         Transaction tx = new Transaction(this);
         Cursor<T> cursor = cursor(tx);
         for (T entity : entities) {
-            cursor.a(entity);
+            cursor.put(entity);
         }
         tx.commit();
     }
@@ -92,7 +92,7 @@ public class Box<T> {
     }
 
     public void remove(T entity) {
-        if (rows.remove(entityInfo.e().a(entity)) != null) changed();
+        if (rows.remove(entityInfo.getIdGetter().getId(entity)) != null) changed();
     }
 
     public QueryBuilder<T> query() {
@@ -109,7 +109,7 @@ public class Box<T> {
     }
 
     String propertyName(int propertyId) {
-        return store.propertyName(entityInfo.c(), propertyId);
+        return store.propertyName(entityInfo.getEntityName(), propertyId);
     }
 
     long nextId() {
@@ -122,7 +122,7 @@ public class Box<T> {
     }
 
     private Cursor<T> cursor(Transaction tx) {
-        return entityInfo.f().a(tx, store.nextCursor(), store);
+        return entityInfo.getCursorFactory().createCursor(tx, store.nextCursor(), store);
     }
 
     // A new entity with the id and the stored values; a property without a value keeps the one
@@ -130,12 +130,12 @@ public class Box<T> {
     private T read(long id, Map<String, String> row) {
         T entity;
         try {
-            entity = entityInfo.b().getDeclaredConstructor().newInstance();
+            entity = entityInfo.getEntityClass().getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        for (h property : entityInfo.d()) {
-            String value = property.isId ? Long.toString(id) : row.get(propertyName(property.b));
+        for (Property property : entityInfo.getAllProperties()) {
+            String value = property.isId ? Long.toString(id) : row.get(propertyName(property.id));
             if (value != null) property.read(entity, value);
         }
         return entity;

@@ -14,7 +14,7 @@ public class BoxStore {
 
     private final File directory;
     private final Properties model = new Properties();
-    private final Map<Class<?>, c_2<?>> entities = new HashMap<>();
+    private final Map<Class<?>, EntityInfo<?>> entities = new HashMap<>();
     private final Map<Class<?>, Box<?>> boxes = new HashMap<>();
     private long lastCursor;
 
@@ -25,8 +25,8 @@ public class BoxStore {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        for (c_2<?> entityInfo : builder.entities) {
-            entities.put(entityInfo.b(), entityInfo);
+        for (EntityInfo<?> entityInfo : builder.entities) {
+            entities.put(entityInfo.getEntityClass(), entityInfo);
         }
     }
 
@@ -34,9 +34,9 @@ public class BoxStore {
     public <T> Box<T> boxFor(Class<T> entityClass) {
         Box<T> box = (Box<T>) boxes.get(entityClass);
         if (box == null) {
-            c_2<T> entityInfo = (c_2<T>) entities.get(entityClass);
+            EntityInfo<T> entityInfo = (EntityInfo<T>) entities.get(entityClass);
             if (entityInfo == null) throw new IllegalArgumentException(entityClass + " is not an entity of this store");
-            box = new Box<>(this, entityInfo, new File(directory, entityInfo.c() + ".properties"));
+            box = new Box<>(this, entityInfo, new File(directory, entityInfo.getEntityName() + ".properties"));
             boxes.put(entityClass, box);
         }
         return box;

@@ -12,14 +12,14 @@ import java.util.List;
 public class BoxStoreBuilder {
 
     final byte[] model;
-    final List<c_2<?>> entities = new ArrayList<>();
+    final List<EntityInfo<?>> entities = new ArrayList<>();
     File directory;
 
     public BoxStoreBuilder(byte[] model) {
         this.model = model;
     }
 
-    public void entity(c_2<?> entityInfo) {
+    public void entity(EntityInfo<?> entityInfo) {
         entities.add(entityInfo);
     }
 

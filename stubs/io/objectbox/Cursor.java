@@ -8,18 +8,17 @@ public abstract class Cursor<T> {
     private final Transaction tx;
 
     // the number of this cursor, passed back in the collect calls
-    protected final long d;
+    protected final long cursor;
 
-    protected Cursor(Transaction tx, long cursor, c_2<T> entityInfo, BoxStore boxStore) {
+    protected Cursor(Transaction tx, long cursor, EntityInfo<T> entityInfo, BoxStore boxStore) {
         this.tx = tx;
-        this.d = cursor;
+        this.cursor = cursor;
     }
 
     // stores the entity, returns its id
-    public abstract long a(T entity);
+    public abstract long put(T entity);
 
-    // id of the entity
-    public abstract long b(T entity);
+    protected abstract long getId(T entity);
 
     // Up to four string values. Flag 1 starts an entity, flag 2 completes it and returns its id.
     protected long collect400000(long cursor, long keyIfComplete, int flags,

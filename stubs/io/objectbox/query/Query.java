@@ -31,8 +31,7 @@ public class Query<T> {
         return found;
     }
 
-    // count
-    public long d() {
+    public long count() {
         return find().size();
     }
 

@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.function.Predicate;
 
 import io.objectbox.Box;
-import io.objectbox.h;
+import io.objectbox.Property;
 
 public class QueryBuilder<T> {
 
@@ -20,14 +20,14 @@ public class QueryBuilder<T> {
 
     // order by the property, descending, so the default account (true) comes first
     @SuppressWarnings("unchecked")
-    public QueryBuilder<T> a(h property) {
+    public QueryBuilder<T> orderDesc(Property property) {
         Comparator<T> byProperty = (first, second) -> ((Comparable<Object>) property.get(second)).compareTo(property.get(first));
         order = order == null ? byProperty : order.thenComparing(byProperty);
         return this;
     }
 
     // the string property equals the value
-    public QueryBuilder<T> a(h property, String value) {
+    public QueryBuilder<T> equal(Property property, String value) {
         filter = filter.and(entity -> value.equals(property.get(entity)));
         return this;
     }

@@ -20,21 +20,21 @@ public final class LttAccountCursor extends Cursor {
     }
 
     private static final LttAccountEntityInfo.IdGetter idGetter = LttAccountEntityInfo.ID_GETTER;
-    private static final int ecidPropertyId = LttAccountEntityInfo.ECID_PROPERTY.b;
-    private static final int passwordPropertyId = LttAccountEntityInfo.PASSWORD_PROPERTY.b;
-    private static final int pinPropertyId = LttAccountEntityInfo.PIN_PROPERTY.b;
-    private static final int loginTypePropertyId = LttAccountEntityInfo.LOGIN_TYPE_PROPERTY.b;
-    private static final int defaultAccountPropertyId = LttAccountEntityInfo.DEFAULT_ACCOUNT_PROPERTY.b;
+    private static final int ecidPropertyId = LttAccountEntityInfo.ECID_PROPERTY.id;
+    private static final int passwordPropertyId = LttAccountEntityInfo.PASSWORD_PROPERTY.id;
+    private static final int pinPropertyId = LttAccountEntityInfo.PIN_PROPERTY.id;
+    private static final int loginTypePropertyId = LttAccountEntityInfo.LOGIN_TYPE_PROPERTY.id;
+    private static final int defaultAccountPropertyId = LttAccountEntityInfo.DEFAULT_ACCOUNT_PROPERTY.id;
 
     // id of the entity
     @Override
-    public long b(Object entity) {
+    public long getId(Object entity) {
         return getAccountId((LttAccount) entity);
     }
 
     // stores the entity
     @Override
-    public long a(Object entity) {
+    public long put(Object entity) {
         return putAccount((LttAccount) entity);
     }
 
@@ -51,7 +51,7 @@ public final class LttAccountCursor extends Cursor {
 
         // The string properties go first. The second call carries the entity id and the boolean
         // and returns the id that was stored.
-        collect400000(d,
+        collect400000(cursor,
                 0,
                 1,
                 idEcid,
@@ -64,7 +64,7 @@ public final class LttAccountCursor extends Cursor {
                 loginType);
 
         long id = lttAccount.getId();
-        id = collect004000(d,
+        id = collect004000(cursor,
                 id,
                 2,
                 defaultAccountPropertyId,
@@ -77,16 +77,16 @@ public final class LttAccountCursor extends Cursor {
     }
 
     public final long getAccountId(LttAccount lttAccount) {
-        return idGetter.a(lttAccount);
+        return idGetter.getId(lttAccount);
     }
 
     /**
      * Makes a cursor for a transaction. It is exposed as CURSOR_FACTORY in LttAccountEntityInfo.
      */
-    static final class CursorFactory implements io.objectbox.a.b_2<LttAccount> {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<LttAccount> {
 
         @Override
-        public Cursor<LttAccount> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<LttAccount> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new LttAccountCursor(tx, cursor, boxStore);
         }
 

@@ -1,7 +1,7 @@
 package com.solvetra.lttkit.models;
 
 import io.objectbox.BoxStoreBuilder;
-import io.objectbox.f;
+import io.objectbox.ModelBuilder;
 
 public class ObjectBoxFactory {
 
@@ -18,31 +18,31 @@ public class ObjectBoxFactory {
     private static byte[] buildModelBytes() {
         // These numbers pair with LttAccountEntityInfo: entity 3 and property ids 5, 1, 2, 3, 4
         // and 9 appear in both and must change together.
-        final f modelBuilder = new f();
-        modelBuilder.a(3, 5044437389783365884L);
-        modelBuilder.b(0, 0);
-        modelBuilder.c(0, 0);
-        final f.a_2 entityBuilder = modelBuilder.a("LttAccount");
-        // The pair given to b repeats defaultAccount's id and long value.
-        entityBuilder.a(3, 5044437389783365884L)
-                .b(9, 8959902516073538697L);
-        entityBuilder.a(1);
-        entityBuilder.a("id", 6)
-                .a(5, 4558555222087918688L)
-                .a(5);
-        entityBuilder.a("ecid", 9)
-                .a(1, 5286788952832401058L);
-        entityBuilder.a("password", 9)
-                .a(2, 5932863483401554350L);
-        entityBuilder.a("pin", 9)
-                .a(3, 7912498338968950119L);
-        entityBuilder.a("loginType", 9)
-                .a(4, 1600809426854821580L);
-        entityBuilder.a("defaultAccount", 1)
-                .a(9, 8959902516073538697L)
-                .a(4);
-        entityBuilder.b();
-        return modelBuilder.a();
+        final ModelBuilder modelBuilder = new ModelBuilder();
+        modelBuilder.lastEntityId(3, 5044437389783365884L);
+        modelBuilder.lastIndexId(0, 0);
+        modelBuilder.lastRelationId(0, 0);
+        final ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("LttAccount");
+        // The pair given to lastPropertyId repeats defaultAccount's id and long value.
+        entityBuilder.id(3, 5044437389783365884L)
+                .lastPropertyId(9, 8959902516073538697L);
+        entityBuilder.flags(1);
+        entityBuilder.property("id", 6)
+                .id(5, 4558555222087918688L)
+                .flags(5);
+        entityBuilder.property("ecid", 9)
+                .id(1, 5286788952832401058L);
+        entityBuilder.property("password", 9)
+                .id(2, 5932863483401554350L);
+        entityBuilder.property("pin", 9)
+                .id(3, 7912498338968950119L);
+        entityBuilder.property("loginType", 9)
+                .id(4, 1600809426854821580L);
+        entityBuilder.property("defaultAccount", 1)
+                .id(9, 8959902516073538697L)
+                .flags(4);
+        entityBuilder.entityDone();
+        return modelBuilder.build();
     }
 
 }

@@ -49,7 +49,7 @@ public final class AccManagerViewModel extends AndroidViewModel {
      * Live list from a query on the account box; it emits again whenever the box changes.
      */
     private ObjectBoxLiveData<LttAccount> accountList = new ObjectBoxLiveData<>(accountBox.query()
-            .a(LttAccountEntityInfo.DEFAULT_ACCOUNT_PROPERTY).build());
+            .orderDesc(LttAccountEntityInfo.DEFAULT_ACCOUNT_PROPERTY).build());
 
 
     /**
@@ -70,8 +70,8 @@ public final class AccManagerViewModel extends AndroidViewModel {
             errorValue = getApplication().getResources().getString(R.string.dont_add_ltt);
         }
         else if (!skipDuplicateCheck && accountBox.query()
-                .a(LttAccountEntityInfo.ECID_PROPERTY, uri.get())
-                .build().d() > 0) {
+                .equal(LttAccountEntityInfo.ECID_PROPERTY, uri.get())
+                .build().count() > 0) {
             // Re-saving an account whose ecid is already stored fails here unless
             // skipDuplicateCheck is set.
             errorValue = getApplication().getResources().getString(R.string.account_exsists);

@@ -39,7 +39,7 @@ public final class LogInViewModel extends AndroidViewModel implements Callback<D
             = ((App)getApplication()).getAccountBox();
     private final ObservableField<String> captchaError = new ObservableField<>("");
     private ObjectBoxLiveData<LttAccount> accountList = new ObjectBoxLiveData<>(accountBox.query()
-            .a(LttAccountEntityInfo.DEFAULT_ACCOUNT_PROPERTY).build());
+            .orderDesc(LttAccountEntityInfo.DEFAULT_ACCOUNT_PROPERTY).build());
     private ObservableField<String> loginError = new ObservableField<>("");
 
     /**

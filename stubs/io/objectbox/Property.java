@@ -5,21 +5,21 @@ package io.objectbox;
 
 import java.lang.reflect.Field;
 
-public class h {
+public class Property {
 
-    // property id, as given to the model builder
-    public final int b;
+    // as given to the model builder
+    public final int id;
 
     final Class<?> type;
     final String name;
     final boolean isId;
 
-    public h(int ordinal, int id, Class<?> type, String name) {
+    public Property(int ordinal, int id, Class<?> type, String name) {
         this(ordinal, id, type, name, false, name);
     }
 
-    public h(int ordinal, int id, Class<?> type, String name, boolean isId, String dbName) {
-        this.b = id;
+    public Property(int ordinal, int id, Class<?> type, String name, boolean isId, String dbName) {
+        this.id = id;
         this.type = type;
         this.name = name;
         this.isId = isId;

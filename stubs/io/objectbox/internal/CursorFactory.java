@@ -1,12 +1,12 @@
 // Stand-in for ObjectBox's cursor factory interface: makes the entity's cursor for a transaction.
 
-package io.objectbox.a;
+package io.objectbox.internal;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-public interface b_2<T> {
+public interface CursorFactory<T> {
 
-    Cursor<T> a(Transaction tx, long cursor, BoxStore boxStore);
+    Cursor<T> createCursor(Transaction tx, long cursor, BoxStore boxStore);
 }

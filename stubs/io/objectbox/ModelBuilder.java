@@ -8,29 +8,24 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Properties;
 
-public class f {
+public class ModelBuilder {
 
     private final Properties model = new Properties();
 
-    // last entity id
-    public void a(int id, long uid) {
+    public void lastEntityId(int id, long uid) {
     }
 
-    // last index id
-    public void b(int id, long uid) {
+    public void lastIndexId(int id, long uid) {
     }
 
-    // last relation id
-    public void c(int id, long uid) {
+    public void lastRelationId(int id, long uid) {
     }
 
-    // starts an entity
-    public a_2 a(String name) {
-        return new a_2(name);
+    public EntityBuilder entity(String name) {
+        return new EntityBuilder(name);
     }
 
-    // the model as bytes
-    public byte[] a() {
+    public byte[] build() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             model.store(out, null);
@@ -40,37 +35,31 @@ public class f {
         return out.toByteArray();
     }
 
-    // Stand-in for the model builder's EntityBuilder
-    public final class a_2 {
+    public final class EntityBuilder {
 
         private final String entityName;
 
-        a_2(String entityName) {
+        EntityBuilder(String entityName) {
             this.entityName = entityName;
         }
 
-        // entity id
-        public a_2 a(int id, long uid) {
+        public EntityBuilder id(int id, long uid) {
             return this;
         }
 
-        // last property id
-        public a_2 b(int id, long uid) {
+        public EntityBuilder lastPropertyId(int id, long uid) {
             return this;
         }
 
-        // flags
-        public void a(int flags) {
+        public void flags(int flags) {
         }
 
-        // starts a property
-        public PropertyBuilder a(String name, int type) {
+        public PropertyBuilder property(String name, int type) {
             return new PropertyBuilder(name);
         }
 
-        // entity done
-        public f b() {
-            return f.this;
+        public ModelBuilder entityDone() {
+            return ModelBuilder.this;
         }
 
         public final class PropertyBuilder {
@@ -81,14 +70,12 @@ public class f {
                 this.propertyName = propertyName;
             }
 
-            // property id
-            public PropertyBuilder a(int id, long uid) {
+            public PropertyBuilder id(int id, long uid) {
                 model.setProperty(entityName + "." + id, propertyName);
                 return this;
             }
 
-            // flags
-            public void a(int flags) {
+            public void flags(int flags) {
             }
         }
     }
