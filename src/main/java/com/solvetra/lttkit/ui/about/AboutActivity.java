@@ -41,7 +41,7 @@ public final class AboutActivity extends AppCompatActivity implements Navigation
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Only this item id finishes the activity; the super call runs in both branches.
-        if (menuItem == null || menuItem.getItemId() != 16908332) {
+        if (menuItem == null || menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();
@@ -60,7 +60,7 @@ public final class AboutActivity extends AppCompatActivity implements Navigation
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("fb://page/SamplePage")));
         } catch (PackageManager.NameNotFoundException e) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/SamplePage/"));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
@@ -87,7 +87,7 @@ public final class AboutActivity extends AppCompatActivity implements Navigation
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@app.example"});
         intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.SubjectOfMail));
         intent.putExtra("android.intent.extra.TEXT", mailBody);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Installs an empty VM policy, which drops any StrictMode VM checks set earlier for the
         // whole process before the chooser opens.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

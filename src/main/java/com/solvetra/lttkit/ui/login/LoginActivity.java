@@ -179,8 +179,7 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
         // The record travels under the shared response key. DashBoardActivity reads it with the
         // same key and throws if extras exist without it.
         Intent intent = AnkoInternals.createIntent(this, DashBoardActivity.class, new Pair[]{TuplesKt.to(ResponseKeys.getAccountResponseKey(), accountResponse)});
-        // Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         // Finishing removes login from the back stack, so Back from the dashboard does not return
         // here.

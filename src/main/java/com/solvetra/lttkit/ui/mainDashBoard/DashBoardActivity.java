@@ -102,8 +102,7 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
         sb.append("LTT Kit. ");
         sb.append("https://play.google.com/store/apps/details?id=ltttoolkit.mk.ly");
         intent.putExtra("android.intent.extra.TEXT", sb.toString());
-        // Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Replaces the process-wide VM policy with one that has no checks enabled. It stays in
         // force after sharing ends.
         StrictMode.VmPolicy build = new StrictMode.VmPolicy.Builder().build();
