@@ -12,7 +12,7 @@ import com.solvetra.lttkit.viewModels.AccManagerViewModel;
 import ltttoolkit.mk.ly.R;
 
 /**
- * Binds the add button to the view model's cancel(); the RecyclerView is only exposed.
+ * Binds the add button to the view model's addAccount(); the RecyclerView is only exposed.
  */
 public class AccountsListBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
@@ -95,10 +95,10 @@ public class AccountsListBinding extends ViewDataBinding implements android.data
         AccManagerViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = (viewModel)!=(null);
-        // viewModel.cancel()
+        // viewModel.addAccount()
         if (viewModelJavaLangObjectNull) { 
             
-            viewModel.cancel();
+            viewModel.addAccount();
 
         }
     }

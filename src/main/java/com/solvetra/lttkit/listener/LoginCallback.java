@@ -1,14 +1,14 @@
 package com.solvetra.lttkit.listener;
 
 /**
- * Hooks for login progress, success, failure with a message, captcha visibility and clearing the
- * inputs.
+ * Hooks of the accounts screen: open the add or edit dialog, close it, confirm a deletion, and
+ * report a saved account or a new default account.
  */
 public interface LoginCallback {
-    void showProgress();
-    void onLoginSuccess();
-    void onLoginFailed(String message);
-    void showCaptcha();
-    void hideCaptcha();
-    void clearFields();
+    void closeAccountDialog();
+    void showAddAccount();
+    void onDefaultAccountSet(String accountName);
+    void showEditAccount();
+    void confirmDeleteAccount();
+    void onAccountSaved();
 }

@@ -198,12 +198,12 @@ public final class AccManagerViewModel extends AndroidViewModel {
      * Commands
      */
 
-    public void cancel() {
-        if (listener != null) listener.onLoginSuccess();
+    public void addAccount() {
+        if (listener != null) listener.showAddAccount();
     }
 
     public void onAccountAction() {
-        if (listener != null) listener.showProgress();
+        if (listener != null) listener.closeAccountDialog();
     }
 
     /**
@@ -226,7 +226,7 @@ public final class AccManagerViewModel extends AndroidViewModel {
             // Inserts when the account id is 0, otherwise updates the stored row.
             accountBox.put(account);
 
-            if (listener != null) listener.clearFields();
+            if (listener != null) listener.onAccountSaved();
         }
     }
 
@@ -252,15 +252,15 @@ public final class AccManagerViewModel extends AndroidViewModel {
         }
 
         accountBox.put(others);
-        if (listener != null) listener.onLoginFailed(account.getEcid());
+        if (listener != null) listener.onDefaultAccountSet(account.getEcid());
     }
 
     public void onPrimaryAction() {
-        if (listener != null) listener.showCaptcha();
+        if (listener != null) listener.showEditAccount();
     }
 
     public void onSecondaryAction() {
-        if (listener != null) listener.hideCaptcha();
+        if (listener != null) listener.confirmDeleteAccount();
     }
 
     /**

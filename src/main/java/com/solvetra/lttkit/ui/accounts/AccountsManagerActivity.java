@@ -40,36 +40,36 @@ public final class AccountsManagerActivity extends AppCompatActivity implements 
     }
 
     private void showDialog() {
-        // accountsDialog exists only after onLoginSuccess or showCaptcha has created one. Until
+        // accountsDialog exists only after showAddAccount or showEditAccount has created one. Until
         // then this does nothing.
         if (accountsDialog != null) accountsDialog.show(getSupportFragmentManager(), "TAG");
     }
 
     @Override
-    public void showProgress() {
-        // Does nothing until onLoginSuccess or showCaptcha has created a dialog.
+    public void closeAccountDialog() {
+        // Does nothing until showAddAccount or showEditAccount has created a dialog.
         if (accountsDialog != null) accountsDialog.dismiss();
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void showAddAccount() {
         // Every call shows a new fragment rather than reusing an earlier one.
         accountsDialog = new AddAccountFragment();
         // Starts from an empty account and re-enables the duplicate check, so a skip flag left by
-        // showCaptcha does not carry over.
+        // showEditAccount does not carry over.
         viewModel.setAccount(new LttAccount());
         viewModel.setSkipDuplicateCheck(false);
         showDialog();
     }
 
     @Override
-    public void onLoginFailed(String accountName) {
+    public void onDefaultAccountSet(String accountName) {
         showToast(accountName + " " + getString(R.string.is_now_default));
     }
 
     @Override
-    public void showCaptcha() {
-        // Unlike onLoginSuccess, this keeps the account already set on the view model and only
+    public void showEditAccount() {
+        // Unlike showAddAccount, this keeps the account already set on the view model and only
         // turns the duplicate check off.
         accountsDialog = new AddAccountFragment();
         viewModel.setSkipDuplicateCheck(true);
@@ -77,7 +77,7 @@ public final class AccountsManagerActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void hideCaptcha() {
+    public void confirmDeleteAccount() {
         // Ask for confirmation before deleting the selected account
         org.jetbrains.anko.AndroidDialogsKt.alert(this, (Function1) new Function1() {
             @Override
@@ -117,7 +117,7 @@ public final class AccountsManagerActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void clearFields() {
+    public void onAccountSaved() {
         if (accountsDialog != null) accountsDialog.dismiss();
         // The toast is shown even when no dialog was ever created.
         showToast(getString(R.string.account_added));
