@@ -4,18 +4,19 @@ import com.solvetra.lttkit.format.LoginError;
 import com.solvetra.lttkit.models.response.DetailRecord;
 
 /**
- * Hooks for status messages, a DetailRecord or LoginError to show, and attach and detach events.
+ * Hooks of the login screen: button states, the captcha dialog, a DetailRecord or LoginError to
+ * show, and the screens it opens.
  */
 public interface ViewCallback {
     void showError();
-    void showWarning();
-    void showInfo();
-    void refresh();
+    void onCaptchaDismissed();
+    void showAbout();
+    void showCaptcha();
     void showAccount(DetailRecord record);
     void showErrorType(LoginError errorType);
 
-    void dismiss();
-    void onAttach();
-    void onDetach();
-    void onDestroy2();
+    void showAccountsManager();
+    void clearCaptchaText();
+    void hideCaptcha();
+    void showLoggingIn();
 }

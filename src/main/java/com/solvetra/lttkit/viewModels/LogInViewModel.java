@@ -102,10 +102,10 @@ public final class LogInViewModel extends AndroidViewModel implements Callback<D
                         if (listener != null) listener.showAccount(result);
                         break;
                     case TIME_OUT:
-                        if (listener != null) listener.refresh();
+                        if (listener != null) listener.showCaptcha();
                         break;
                     case INCORRECT_CAPTCHA:
-                        if (listener != null) listener.refresh();
+                        if (listener != null) listener.showCaptcha();
                         loginError.set("");
                         captchaError.set("'");
                         break;
@@ -139,7 +139,7 @@ public final class LogInViewModel extends AndroidViewModel implements Callback<D
             requestParams.putAll(selectedAccount.toMap());
             requestParams.put("checkNum", s.toString());
 
-            if (listener != null) listener.onDetach();
+            if (listener != null) listener.hideCaptcha();
             submitLogin();
         }
     }
@@ -165,15 +165,15 @@ public final class LogInViewModel extends AndroidViewModel implements Callback<D
      */
     public void clearCaptcha() {
         captcha.notifyChange();
-        if (listener != null) listener.onAttach();
+        if (listener != null) listener.clearCaptchaText();
     }
 
     public void onSignUpClicked() {
-        if (listener != null) listener.showInfo();
+        if (listener != null) listener.showAbout();
     }
 
     public void onCancelClicked() {
-        if (listener != null) listener.dismiss();
+        if (listener != null) listener.showAccountsManager();
     }
 
     public void login() {
@@ -190,10 +190,10 @@ public final class LogInViewModel extends AndroidViewModel implements Callback<D
         }
 
         // Called right after enqueue, before any response.
-        if (listener != null) listener.onDestroy2();
+        if (listener != null) listener.showLoggingIn();
     }
 
-    public void onCaptchaRequired() {
-        if (listener != null) listener.showWarning();
+    public void onCaptchaDismissed() {
+        if (listener != null) listener.onCaptchaDismissed();
     }
 }

@@ -115,7 +115,7 @@ class CaptchaDialogFragment : DialogFragment(), AdapterView.OnItemSelectedListen
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
         // Every dismissal, including a cancel, notifies the view model.
-        viewModel?.onCaptchaRequired()
+        viewModel?.onCaptchaDismissed()
     }
 
     /**

@@ -43,13 +43,13 @@ import org.jetbrains.anko.internals.AnkoInternals;
  */
 public final class LoginActivity extends AppCompatActivity implements ViewCallback {
     /**
-     * One captcha dialog per activity. refresh shows it, onAttach clears its text and onDetach
-     * closes it.
+     * One captcha dialog per activity. showCaptcha shows it, clearCaptchaText clears its text and
+     * hideCaptcha closes it.
      */
     private final CaptchaDialogFragment loadingHelper = new CaptchaDialogFragment();
     /**
-     * Set by onDetach and cleared by the next showWarning, so exactly one showWarning after the
-     * captcha closes leaves the button as it is.
+     * Set by hideCaptcha and cleared by the next onCaptchaDismissed, so exactly one
+     * onCaptchaDismissed after the captcha closes leaves the button as it is.
      */
     private boolean retryPending;
     public LogInViewModel loginViewModel;
@@ -81,7 +81,7 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
     /**
      * Puts the button back to its idle label and normal border.
      */
-    private final void showLoggingIn() {
+    private final void resetLoginButton() {
         LogInBinding logInBinding = this.boundView;
         logInBinding.loginCpb.revertAnimation(new OnAnimationEndListener() {
             @Override
@@ -113,21 +113,21 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
     }
 
     @Override
-    public void showWarning() {
-        // Skipped once right after onDetach. The flag is reset either way.
+    public void onCaptchaDismissed() {
+        // Skipped once right after hideCaptcha. The flag is reset either way.
         if (!this.retryPending) {
-            showLoggingIn();
+            resetLoginButton();
         }
         this.retryPending = false;
     }
 
     @Override
-    public void showInfo() {
+    public void showAbout() {
         AnkoInternals.internalStartActivity(this, AboutActivity.class, new Pair[0]);
     }
 
     @Override
-    public void refresh() {
+    public void showCaptcha() {
         this.loadingHelper.show(this.getSupportFragmentManager(), "TAG");
     }
 
@@ -137,7 +137,7 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
      */
     @Override
     public void showErrorType(LoginError caughtError) {
-        showLoggingIn();
+        resetLoginButton();
         AndroidDialogsKt.alert(this, getErrorMessage(caughtError), null, new Function1() {
             @Override
             public Object invoke(Object obj) {
@@ -154,9 +154,9 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
                     }
 
                     public final void handleYes(DialogInterface it) {
-                        // This calls the activity's dismiss, which opens the accounts manager.
+                        // This calls the activity's showAccountsManager.
                         // Login stays on the back stack underneath.
-                        dismiss();
+                        showAccountsManager();
                     }
                 });
                 builder.negativeButton(android.R.string.no, new Function1() {
@@ -187,18 +187,18 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
     }
 
     @Override
-    public void dismiss() {
+    public void showAccountsManager() {
         startActivity(new Intent(this, AccountsManagerActivity.class));
     }
 
     @Override
-    public void onAttach() {
+    public void clearCaptchaText() {
         this.loadingHelper.clearCaptchaText();
     }
 
     @Override
-    public void onDetach() {
-        // Marks the captcha as closed so the next showWarning keeps the current button state.
+    public void hideCaptcha() {
+        // Marks the captcha as closed so the next onCaptchaDismissed keeps the button state.
         this.retryPending = true;
         Dialog dialog = this.loadingHelper.getDialog();
         Boolean showing = dialog != null ? Boolean.valueOf(dialog.isShowing()) : null;
@@ -206,7 +206,7 @@ public final class LoginActivity extends AppCompatActivity implements ViewCallba
     }
 
     @Override
-    public void onDestroy2() {
+    public void showLoggingIn() {
         LogInBinding logInBinding = this.boundView;
         CircularProgressButton circularProgressButton = logInBinding.loginCpb;
         circularProgressButton.setBackground(ContextCompat.getDrawable(this, R.drawable.circular_border_shape));
