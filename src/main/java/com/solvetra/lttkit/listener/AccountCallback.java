@@ -3,14 +3,15 @@ package com.solvetra.lttkit.listener;
 import com.solvetra.lttkit.format.LoginError;
 
 /**
- * Hooks for loading, empty and message states, plus the LoginError category to show.
+ * Hooks of the top-up screen: loading, an accepted top-up, input changes, errors to show and a lost
+ * connection.
  */
 public interface AccountCallback {
     void showLoading();
+    void onTopupAccepted();
     void hideLoading();
-    void showEmpty();
-    void showMessage(String title, String message);
-    void setViewType(LoginError errorType);
-    void onRetry();
-    void onClose();
+    void onInputChanged(String voucher, String captcha);
+    void showErrorType(LoginError errorType);
+    void clearCaptchaInput();
+    void onConnectionLost();
 }

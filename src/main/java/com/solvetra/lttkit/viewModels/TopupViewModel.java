@@ -67,12 +67,12 @@ public final class TopupViewModel extends ViewModel
             AccountCallback accountCallback = this.view;
             if (accountCallback != null) {
                 // Runs on every response with a body, before success or error are checked.
-                accountCallback.showEmpty();
+                accountCallback.hideLoading();
             }
             if (memberLoginModel.isValid()) {
                 accountCallback = this.view;
                 if (accountCallback != null) {
-                    accountCallback.hideLoading();
+                    accountCallback.onTopupAccepted();
                 }
             }
 
@@ -83,7 +83,7 @@ public final class TopupViewModel extends ViewModel
             if (userInfo != LoginError.NONE) {
                 accountCallback = this.view;
                 if (accountCallback != null) {
-                    accountCallback.setViewType(userInfo);
+                    accountCallback.showErrorType(userInfo);
                 }
 
                 this.captcha.notifyChange();
@@ -108,10 +108,10 @@ public final class TopupViewModel extends ViewModel
 
     @Override
     public void onFailure(Call<PriceModel> call, Throwable t) {
-        // A failure only closes the view and leaves initialized unchanged.
+        // A failure only reports the lost connection and leaves initialized unchanged.
         AccountCallback accountCallback = this.view;
         if (accountCallback != null) {
-            accountCallback.onClose();
+            accountCallback.onConnectionLost();
         }
 
     }
@@ -123,7 +123,7 @@ public final class TopupViewModel extends ViewModel
         this.cardNo = s.toString();
         AccountCallback accountCallback = this.view;
         if (accountCallback != null) {
-            accountCallback.showMessage(this.cardNo, this.verifyCode);
+            accountCallback.onInputChanged(this.cardNo, this.verifyCode);
         }
 
     }
@@ -132,7 +132,7 @@ public final class TopupViewModel extends ViewModel
         this.verifyCode = s.toString();
         AccountCallback accountCallback = this.view;
         if (accountCallback != null) {
-            accountCallback.showMessage(this.cardNo, this.verifyCode);
+            accountCallback.onInputChanged(this.cardNo, this.verifyCode);
         }
 
     }
@@ -145,7 +145,7 @@ public final class TopupViewModel extends ViewModel
         this.captcha.notifyChange();
         AccountCallback accountCallback = this.view;
         if (accountCallback != null) {
-            accountCallback.onRetry();
+            accountCallback.clearCaptchaInput();
         }
     }
 

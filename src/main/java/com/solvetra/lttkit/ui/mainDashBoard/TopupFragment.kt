@@ -54,13 +54,13 @@ class TopupFragment : Fragment(), AccountCallback {
         activity?.let {
             progressDialog = it.indeterminateProgressDialog(getString(R.string.ValidatatingYourData))
         }
-        // Not cancelable, so the dialog stays up until hideLoading, showEmpty or onClose dismisses
-        // it.
+        // Not cancelable, so the dialog stays up until onTopupAccepted, hideLoading or
+        // onConnectionLost dismisses it.
         progressDialog?.setCancelable(false)
         progressDialog?.show()
     }
 
-    override fun hideLoading() {
+    override fun onTopupAccepted() {
         progressDialog?.dismiss()
         activity?.let {
             Toasty.success(it, getString(R.string.YourRequestWasAccepted), Toast.LENGTH_LONG, true).show()
@@ -71,7 +71,7 @@ class TopupFragment : Fragment(), AccountCallback {
         topupViewModel.initSession()
     }
 
-    override fun showEmpty() {
+    override fun hideLoading() {
         progressDialog?.dismiss()
     }
 
@@ -94,7 +94,7 @@ class TopupFragment : Fragment(), AccountCallback {
         }
     }
 
-    override fun setViewType(error: LoginError) {
+    override fun showErrorType(error: LoginError) {
         when (error) {
             LoginError.INCORRECT_CAPTCHA -> {
                 boundView.amountInput.setText("")
@@ -126,7 +126,7 @@ class TopupFragment : Fragment(), AccountCallback {
         }
     }
 
-    override fun showMessage(voucher: String, captcha: String) {
+    override fun onInputChanged(voucher: String, captcha: String) {
         when {
             // Focus moves to amountInput while the captcha has fewer than 4 characters. Once a
             // 13-character voucher is present, the keyboard is hidden.
@@ -157,7 +157,7 @@ class TopupFragment : Fragment(), AccountCallback {
         hideError(boundView.voucherHolder)
     }
 
-    override fun onRetry() {
+    override fun clearCaptchaInput() {
         boundView.amountInput.setText("")
     }
 
@@ -177,7 +177,7 @@ class TopupFragment : Fragment(), AccountCallback {
 
     }
 
-    override fun onClose() {
+    override fun onConnectionLost() {
         progressDialog?.dismiss()
         activity?.let {
             Toasty.error(it, getString(R.string.connection_lost), Toast.LENGTH_LONG, true).show()
