@@ -58,7 +58,7 @@ public class AboutJobTest extends ServerTest {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         shadowOf(activity.getPackageManager()).installPackage(facebook);
 
-        activity.onNext();
+        activity.openFacebookPage();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("fb://facewebmodal/"));
     }
 }

@@ -112,7 +112,7 @@ public class HistoryJobTest extends ServerTest {
     public void sessionsHistoryListsAndPages() throws Exception {
         DashBoardActivity activity = loggedInDashboard();
         waitFor(() -> !activity.sessionsViewModel.getLoading().get());
-        activity.onReset();
+        activity.showSessionsHistory();
         waitFor(() -> !activity.sessionsViewModel.getLoading().get());
         SessionRecordsFragment fragment = (SessionRecordsFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("sessionsHist");

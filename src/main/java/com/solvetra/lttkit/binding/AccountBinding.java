@@ -654,7 +654,7 @@ public class AccountBinding extends ViewDataBinding implements android.databindi
             case 4:
                 progressCallback = this.actions;
                 if (progressCallback != null) {
-                    progressCallback.onReset();
+                    progressCallback.showSessionsHistory();
                     return;
                 }
                 return;

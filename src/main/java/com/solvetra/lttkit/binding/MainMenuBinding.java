@@ -118,8 +118,8 @@ public class MainMenuBinding extends ViewDataBinding implements android.databind
     
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        // navIcon calls onNext, helpIcon onPrevious and settingsIcon onFinish. While no listener
-        // is set, clicks do nothing.
+        // navIcon calls openFacebookPage, helpIcon openProfile and settingsIcon sendFeedbackMail.
+        // While no listener is set, clicks do nothing.
         switch(sourceId) {
             case 1: {
                 NavigationCallback listener = this.listener;
@@ -128,7 +128,7 @@ public class MainMenuBinding extends ViewDataBinding implements android.databind
                 boolean ListenerNonNull = (listener)!=(null);
                 if (ListenerNonNull) { 
                     
-                    listener.onNext();
+                    listener.openFacebookPage();
 
                 }
             break;
@@ -138,7 +138,7 @@ public class MainMenuBinding extends ViewDataBinding implements android.databind
                 boolean ListenerNonNull = (listener)!=(null);
                 if (ListenerNonNull) { 
                     
-                    listener.onPrevious();
+                    listener.openProfile();
 
                 }
             break;
@@ -148,7 +148,7 @@ public class MainMenuBinding extends ViewDataBinding implements android.databind
                 boolean ListenerNonNull = (listener)!=(null);
                 if (ListenerNonNull) { 
                     
-                    listener.onFinish();
+                    listener.sendFeedbackMail();
 
                 }
             break;

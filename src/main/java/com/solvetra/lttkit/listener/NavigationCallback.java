@@ -1,10 +1,10 @@
 package com.solvetra.lttkit.listener;
 
 /**
- * Hooks for moving forward, going back or finishing a stepped flow.
+ * Hooks of the About screen's buttons: the Facebook page, the profile and the feedback mail.
  */
 public interface NavigationCallback {
-    void onNext();
-    void onPrevious();
-    void onFinish();
+    void openFacebookPage();
+    void openProfile();
+    void sendFeedbackMail();
 }

@@ -6,5 +6,5 @@ package com.solvetra.lttkit.listener;
 public interface ProgressCallback {
     void showTopup();
     void showPaymentHistory();
-    void onReset();
+    void showSessionsHistory();
 }

@@ -49,7 +49,7 @@ public final class AboutActivity extends AppCompatActivity implements Navigation
     }
 
     @Override
-    public void onNext() {
+    public void openFacebookPage() {
         try {
             // Newer Facebook apps open pages through the web modal link
             if (getPackageManager().getPackageInfo("com.facebook.katana", 0).versionCode >= 3002850) {
@@ -66,13 +66,13 @@ public final class AboutActivity extends AppCompatActivity implements Navigation
     }
 
     @Override
-    public void onPrevious() {
+    public void openProfile() {
         // Opens the profile URL in whatever app handles VIEW for it.
         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://plus.google.com/100000000000000000000")));
     }
 
     @Override
-    public void onFinish() {
+    public void sendFeedbackMail() {
         // Stays null if the version lookup fails, so the mail then carries a null TEXT extra.
         String mailBody = (String) null;
         try {

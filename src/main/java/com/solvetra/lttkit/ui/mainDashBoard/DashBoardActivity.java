@@ -164,7 +164,7 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
                 showPaymentHistory();
                 break;
             case R.id.nav_sessions_history:
-                onReset();
+                showSessionsHistory();
                 break;
             case R.id.nav_share:
                 shareApp();
@@ -204,7 +204,7 @@ public final class DashBoardActivity extends AppCompatActivity implements Naviga
     }
 
     @Override
-    public void onReset() {
+    public void showSessionsHistory() {
         showFragment(new SessionRecordsFragment(), "sessionsHist");
     }
 
